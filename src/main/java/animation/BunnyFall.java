@@ -1,0 +1,81 @@
+package animation;
+
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+
+import com.lannorel.adamthebunny.R;
+
+import util.GameUtil;
+
+public final class BunnyFall {
+    public Bitmap[] frames;
+    public int[] frameIds;
+    public int[] sequence;
+    public boolean finished;
+    public float elapsed;
+    public int frameCount;
+    public int frameIndex;
+    public int x;
+    public int y;
+
+    public BunnyFall(Resources res) {
+        Bitmap temp[] = new Bitmap[6];
+        int i;
+        for (i = 0; i < 6; i++) {
+            Bitmap bitmap = BitmapFactory.decodeResource(res, R.drawable.init);
+            GameUtil.checkNotNullValue(bitmap, "decodeResource(res, R.drawable.init)");
+            temp[i] = bitmap;
+        }
+        frames = temp;
+        sequence = new int[]{0, 1, 2, 3, 4, 5};
+
+        frameIds = new int[6];
+        frameIds[0] = R.drawable.bunny_fall_1;
+        frameIds[1] = R.drawable.bunny_fall_2;
+        frameIds[2] = R.drawable.bunny_fall_3;
+        frameIds[3] = R.drawable.bunny_fall_4;
+        frameIds[4] = R.drawable.bunny_fall_5;
+        frameIds[5] = R.drawable.bunny_fall_6;
+        i = 0;
+
+        while (i < 6) {
+            Bitmap[] target = this.frames;
+            Bitmap bitmap = BitmapFactory.decodeResource(res, this.frameIds[i]);
+            GameUtil.checkNotNullValue(bitmap, "decodeResource(res, mIdleMotion1Id[i])");
+            target[i] = bitmap;
+            i++;
+        }
+        this.frames[0].getWidth();
+        this.frames[0].getHeight();
+        this.frameCount = 6;
+    }
+
+    /**
+     * Plays the six fall frames once, each lasting just over 125 units, for about 750 units in
+     * all. Drawing before advancing makes sure the last frame is shown.
+     */
+    public final void draw(Canvas canvas, float dt) {
+        canvas.drawBitmap(this.frames[this.sequence[this.frameIndex]], this.x, this.y, null);
+        this.elapsed += dt;
+        float time = this.elapsed;
+        if (time > 125.0f) {
+            this.frameIndex++;
+            if (this.frameIndex >= this.frameCount) {
+                this.frameIndex = 0;
+                this.elapsed = 0.0f;
+                // At the end the frame and timer rewind, and completion is reported through the
+                // shared GameUtil.fallFinished flag. The early return skips the timer carry-over.
+                this.finished = false;
+                GameUtil.fallFinished = true;
+                return;
+            }
+            this.elapsed = time - 125.0f;
+        }
+    }
+
+    public final void setFinished(boolean finished) {
+        this.finished = finished;
+    }
+}

@@ -1,0 +1,70 @@
+package animation;
+
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+
+import com.lannorel.adamthebunny.R;
+
+public final class FlashAnimation1 extends SpriteLayer {
+    public int frameCount;
+    public float elapsed;
+    public int frameIndex;
+    public Bitmap[] frames;
+    public int[] sequence;
+    public int[] frameIds;
+
+    public FlashAnimation1(Resources resources) {
+
+        Bitmap[] array = new Bitmap[4];
+        for (int i = 0; i < 4; ++i) {
+            Bitmap bitmap = BitmapFactory.decodeResource(resources, R.drawable.init);
+            array[i] = bitmap;
+        }
+        this.frames = array;
+        // Plays the four frames forward and then back
+        this.sequence = new int[]{0, 1, 2, 3, 2, 1};
+        this.frameIds = new int[4];
+        this.frameIds[0] = R.drawable.stub_flash_1a;
+        this.frameIds[1] = R.drawable.stub_flash_1b;
+        this.frameIds[2] = R.drawable.stub_flash_1c;
+        this.frameIds[3] = R.drawable.stub_flash_1d;
+
+        for (int i = 0; i < 4; ++i) {
+            Bitmap[] frames = this.frames;
+            Bitmap bitmap = BitmapFactory.decodeResource(resources, this.frameIds[i]);
+            frames[i] = bitmap;
+        }
+        this.frames[0].getWidth();
+        this.frames[0].getHeight();
+        // The wrap in draw depends on this equalling sequence.length. A larger value indexes past
+        // the end of sequence.
+        this.frameCount = 6;
+    }
+
+    @Override
+    public void draw(Canvas canvas, float mAppAnimDelta) {
+
+        this.elapsed += mAppAnimDelta;
+
+
+        final float ANIM_STUB_FLASH_DELAY = 250.0f;
+        // Only one frame is advanced per call. A delta of 600 steps once and leaves 350, which
+        // steps again on the next call.
+        if (this.elapsed > ANIM_STUB_FLASH_DELAY) {
+            ++this.frameIndex;
+            if (this.frameIndex >= this.frameCount) {
+                this.frameIndex = 0;
+            }
+            // Subtract rather than reset, so timing error does not accumulate.
+            this.elapsed -= ANIM_STUB_FLASH_DELAY;
+        }
+
+        // Every sequence entry must be below frames.length, which is 4.
+        int index = this.sequence[this.frameIndex];
+
+        canvas.drawBitmap(this.frames[index], this.originX, this.originY, null);
+    }
+
+}

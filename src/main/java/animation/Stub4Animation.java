@@ -1,0 +1,68 @@
+package animation;
+
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+
+import com.lannorel.adamthebunny.R;
+
+public final class Stub4Animation extends PositionedSprite {
+    public int frameCount;
+    public float elapsed;
+    public int frameIndex;
+    public Bitmap[] frames;
+    public int[] sequence;
+    public int[] frameIds;
+
+    public Stub4Animation(Resources resources) {
+
+        Bitmap[] array = new Bitmap[4];
+        for (int i = 0; i < 4; ++i) {
+            Bitmap bitmap = BitmapFactory.decodeResource(resources, R.drawable.init);
+            array[i] = bitmap;
+        }
+        this.frames = array;
+        // Plays the four frames forward and then back
+        this.sequence = new int[]{0, 1, 2, 3, 2, 1};
+        this.frameIds = new int[4];
+        this.frameIds[0] = R.drawable.stub_4a;
+        this.frameIds[1] = R.drawable.stub_4b;
+        this.frameIds[2] = R.drawable.stub_4c;
+        this.frameIds[3] = R.drawable.stub_4d;
+
+        for (int i = 0; i < 4; ++i) {
+            Bitmap[] frames = this.frames;
+            Bitmap bitmap = BitmapFactory.decodeResource(resources, this.frameIds[i]);
+            frames[i] = bitmap;
+        }
+        this.frames[0].getWidth();
+        this.frames[0].getHeight();
+        // Must equal sequence.length. A larger value makes draw index past the end of sequence.
+        this.frameCount = 6;
+    }
+
+    @Override
+    public void draw(Canvas canvas, float mAppAnimDelta) {
+
+        this.elapsed += mAppAnimDelta;
+
+
+        final float ANIM_STUB_DELAY = 250.0f;
+        // The frame advances at most one step per call. Any surplus stays in elapsed, so a long
+        // delta is caught up over later calls.
+        if (this.elapsed > ANIM_STUB_DELAY) {
+            ++this.frameIndex;
+            if (this.frameIndex >= this.frameCount) {
+                this.frameIndex = 0;
+            }
+            // Subtracting keeps the remainder: 240 + 20 = 260 advances and leaves 10, not 0.
+            this.elapsed -= ANIM_STUB_DELAY;
+        }
+
+        int index = this.sequence[this.frameIndex];
+
+        canvas.drawBitmap(this.frames[index], this.originX, this.originY, null);
+    }
+
+}
