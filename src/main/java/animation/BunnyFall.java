@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import com.lannorel.adamthebunny.R;
 
 import util.GameUtil;
+import util.Util;
 
 public final class BunnyFall {
     public Bitmap[] frames;
@@ -65,10 +66,10 @@ public final class BunnyFall {
             if (this.frameIndex >= this.frameCount) {
                 this.frameIndex = 0;
                 this.elapsed = 0.0f;
-                // At the end the frame and timer rewind, and completion is reported through the
-                // shared GameUtil.fallFinished flag. The early return skips the timer carry-over.
+                // At the end the frame and timer rewind, and the shared Util.fallSoundPending flag
+                // lets the next fall play its sound. The early return skips the timer carry-over.
                 this.finished = false;
-                GameUtil.fallFinished = true;
+                Util.fallSoundPending = true;
                 return;
             }
             this.elapsed = time - 125.0f;
@@ -77,5 +78,17 @@ public final class BunnyFall {
 
     public final void setFinished(boolean finished) {
         this.finished = finished;
+    }
+
+    public final boolean getFinished() {
+        return finished;
+    }
+
+    public final void setX(int x) {
+        this.x = x;
+    }
+
+    public final void setY(int y) {
+        this.y = y;
     }
 }

@@ -71,4 +71,20 @@ public final class BunnyIdle {
     public final int getY() {
         return y;
     }
+
+    public final int getWidth() {
+        return width;
+    }
+
+    public final int getHeight() {
+        return height;
+    }
+
+    public final void setX(int x) {
+        this.x = x;
+    }
+
+    public final void setY(int y) {
+        this.y = y;
+    }
 }

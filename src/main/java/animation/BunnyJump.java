@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import com.lannorel.adamthebunny.R;
 
 import util.GameUtil;
+import util.Util;
 
 /**
  * Jump motion is chosen by state. States 1 and 7 arc right to targetX, and 2 and 8 arc left.
@@ -112,7 +113,7 @@ public final class BunnyJump {
                     this.xTimer = 0.0f;
                     this.yTimer = 0.0f;
                     this.active = false;
-                    GameUtil.jumpFinished = true;
+                    Util.jumpSoundPending = true;
                     canvas.drawBitmap(this.frames[this.sequence[this.frameIndex]], (float) this.x, (float) this.y, null);
                     return;
                 }
@@ -132,7 +133,7 @@ public final class BunnyJump {
                     this.xTimer = 0.0f;
                     this.yTimer = 0.0f;
                     this.active = false;
-                    GameUtil.jumpFinished = true;
+                    Util.jumpSoundPending = true;
                     canvas.drawBitmap(this.frames[this.sequence[this.frameIndex]], (float) this.x, (float) this.y, null);
                     return;
                 }
@@ -171,7 +172,7 @@ public final class BunnyJump {
                     this.xTimer = 0.0f;
                     this.yTimer = 0.0f;
                     this.active = false;
-                    GameUtil.jumpFinished = true;
+                    Util.jumpSoundPending = true;
                     canvas.drawBitmap(this.frames[this.sequence[this.frameIndex]], (float) this.x, (float) this.y, null);
                     return;
                 }
@@ -211,7 +212,7 @@ public final class BunnyJump {
                     this.yTimer = 0.0f;
                     this.xTimer = 0.0f;
                     this.active = false;
-                    GameUtil.jumpFinished = true;
+                    Util.jumpSoundPending = true;
                     canvas.drawBitmap(this.frames[this.sequence[this.frameIndex]], (float) this.x, (float) this.y, null);
                     return;
                 }
@@ -246,7 +247,7 @@ public final class BunnyJump {
                     this.xTimer = 0.0f;
                     this.yTimer = 0.0f;
                     this.active = false;
-                    GameUtil.jumpFinished = true;
+                    Util.jumpSoundPending = true;
                     canvas.drawBitmap(this.frames[this.sequence[this.frameIndex]], (float) this.x, (float) this.y, null);
                     return;
                 }
@@ -282,7 +283,7 @@ public final class BunnyJump {
                     this.yTimer = 0.0f;
                     this.xTimer = 0.0f;
                     this.active = false;
-                    GameUtil.jumpFinished = true;
+                    Util.jumpSoundPending = true;
                     canvas.drawBitmap(this.frames[this.sequence[this.frameIndex]], (float) this.x, (float) this.y, null);
                     return;
                 }
@@ -297,6 +298,42 @@ public final class BunnyJump {
 
     public final int getY() {
         return y;
+    }
+
+    public final boolean getActive() {
+        return active;
+    }
+
+    public final int getX() {
+        return x;
+    }
+
+    public final int getBaseY() {
+        return baseY;
+    }
+
+    public final float getXSpeed() {
+        return xSpeed;
+    }
+
+    public final void setXSpeed(float xSpeed) {
+        this.xSpeed = xSpeed;
+    }
+
+    public final float getYSpeed() {
+        return ySpeed;
+    }
+
+    public final void setYSpeed(float ySpeed) {
+        this.ySpeed = ySpeed;
+    }
+
+    public final void setXInterval(float xInterval) {
+        this.xInterval = xInterval;
+    }
+
+    public final void setYInterval(float yInterval) {
+        this.yInterval = yInterval;
     }
 
     /**

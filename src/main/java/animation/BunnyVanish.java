@@ -74,4 +74,20 @@ public final class BunnyVanish {
             this.elapsed = time - 125.0f;
         }
     }
+
+    public final boolean getFinished() {
+        return finished;
+    }
+
+    public final void setFinished(boolean finished) {
+        this.finished = finished;
+    }
+
+    public final void setX(int x) {
+        this.x = x;
+    }
+
+    public final void setY(int y) {
+        this.y = y;
+    }
 }

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 
-import util.Checks;
+import util.Util;
 
 import com.lannorel.adamthebunny.R;
 
@@ -112,7 +112,7 @@ public final class CountdownDisplay {
 
         // With origin x 0, digit width 40 and colon width 20, the cells sit at 0, 40, 80, 100 and
         // 140. Until this runs, every cell sits at 0.
-        pos = Checks.originX;
+        pos = Util.rowWidth;
         mX1 = pos;
         pos += mDigitWidth;
         mX2 = pos;
@@ -124,11 +124,11 @@ public final class CountdownDisplay {
         mX5 = pos;
 
         // All cells sit on the same row, separated only by pixel x-position
-        mY1 = Checks.originY;
-        mY2 = Checks.originY;
-        mY3 = Checks.originY;
-        mY4 = Checks.originY;
-        mY5 = Checks.originY;
+        mY1 = Util.marginBottomY;
+        mY2 = Util.marginBottomY;
+        mY3 = Util.marginBottomY;
+        mY4 = Util.marginBottomY;
+        mY5 = Util.marginBottomY;
     }
 
     // Called every frame with the time elapsed since the previous frame
@@ -195,6 +195,10 @@ public final class CountdownDisplay {
         canvas.drawBitmap(mBitmap[mColonIndex], mX3, mY3, null);     // colon
         canvas.drawBitmap(mBitmap[mLastDigitIndex], mX4, mY4, null); // digit after the colon
         canvas.drawBitmap(mBitmap[mSpareIndex], mX5, mY5, null);     // trailing digit
+    }
+
+    public final boolean getRunning() {
+        return mRunning;
     }
 
     // Restarts the countdown from a new value

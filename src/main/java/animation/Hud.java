@@ -134,6 +134,30 @@ public final class Hud {
         }
     }
 
+    public final void level(int level) {
+        levelValue = level;
+    }
+
+    public final void setScoreHundreds(int scoreHundreds) {
+        this.scoreHundreds = scoreHundreds;
+    }
+
+    public final void setScoreTens(int scoreTens) {
+        this.scoreTens = scoreTens;
+    }
+
+    public final void setScoreOnes(int scoreOnes) {
+        this.scoreOnes = scoreOnes;
+    }
+
+    public final void setJumpsTens(int jumpsTens) {
+        this.jumpsTens = jumpsTens;
+    }
+
+    public final void setJumpsOnes(int jumpsOnes) {
+        this.jumpsOnes = jumpsOnes;
+    }
+
     // Stores the values to display and lays out the icons and numbers for the given screen size
     public final void layout(int width, int height, int level, int scoreHundreds, int scoreTens,
                        int scoreOnes, int jumpsTens, int jumpsOnes) {

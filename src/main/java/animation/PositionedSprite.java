@@ -14,6 +14,22 @@ public abstract class PositionedSprite {
         return this.originY;
     }
 
+    public final int getOriginX() {
+        return this.originX;
+    }
+
+    public final void setOriginX(int originX) {
+        this.originX = originX;
+    }
+
+    public final int getOriginY() {
+        return this.originY;
+    }
+
+    public final void setOriginY(int originY) {
+        this.originY = originY;
+    }
+
     /**
      * The shown subclasses add delta to their own timer to pace frame changes.
      */

@@ -34,7 +34,7 @@ public final class ScrollingBackground extends ScrollLayer {
                 this.secondOffset = this.offset - this.tileWidth;
             }
         }
-        canvas.drawBitmap(getImage$app_debug(), this.offset, 0.0f, null);
-        canvas.drawBitmap(getImage$app_debug(), this.secondOffset, 0.0f, null);
+        canvas.drawBitmap(getImage(), this.offset, 0.0f, null);
+        canvas.drawBitmap(getImage(), this.secondOffset, 0.0f, null);
     }
 }

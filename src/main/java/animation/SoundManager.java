@@ -14,7 +14,7 @@ import java.util.Random;
 public final class SoundManager {
     public Random mRng;
 
-    public MediaPlayer mMusicPlayer;
+    public MediaPlayer music;
     public SoundPool mSounds;
     public int[] mSoundsBase;
     public int[] mJumpSounds;
@@ -27,12 +27,12 @@ public final class SoundManager {
         mRng = new Random();
 
         // Background music
-        mMusicPlayer = MediaPlayer.create(cx, R.raw.music);
+        music = MediaPlayer.create(cx, R.raw.music);
 
         SoundPool.Builder pool = new SoundPool.Builder();
 
         // Plays the music continuously
-        mMusicPlayer.setLooping(true);
+        music.setLooping(true);
 
         // Limitation of the number of concurrent streams
         pool.setMaxStreams(4);
@@ -57,5 +57,25 @@ public final class SoundManager {
         mJumpSounds[1] = mSounds.load(cx, R.raw.jump_2, 1);
         mJumpSounds[2] = mSounds.load(cx, R.raw.jump_3, 1);
         mJumpSounds[3] = mSounds.load(cx, R.raw.jump_4, 1);
+    }
+
+    public final MediaPlayer getMusic() {
+        return music;
+    }
+
+    public final SoundPool getSoundPool() {
+        return mSounds;
+    }
+
+    public final int[] getEffectIds() {
+        return mSoundsBase;
+    }
+
+    public final int[] getJumpSoundIds() {
+        return mJumpSounds;
+    }
+
+    public final Random getRandom() {
+        return mRng;
     }
 }

@@ -80,6 +80,14 @@ public final class StubOneAnimation extends PositionedSprite {
         }
 
         // Draw the current frame at the sprite position
-        canvas.drawBitmap(mFrames[mFrameOrder[mFrame]], mPosX, mPosY, null);
+        canvas.drawBitmap(mFrames[mFrameOrder[mFrame]], originX, originY, null);
+    }
+
+    public final int getWidth() {
+        return mFrameWidth;
+    }
+
+    public final int getHeight() {
+        return mFrameHeight;
     }
 }

@@ -76,6 +76,6 @@ public final class StubThreeAnimation extends PositionedSprite{
         }
 
         // Draw the current frame at the sprite position
-        canvas.drawBitmap(mFrames[mFrameOrder[mFrame]], mPosX, mPosY, null);
+        canvas.drawBitmap(mFrames[mFrameOrder[mFrame]], originX, originY, null);
     }
 }

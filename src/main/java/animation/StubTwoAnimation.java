@@ -77,6 +77,6 @@ public final class StubTwoAnimation extends PositionedSprite {
         }
 
         // Draw the current frame at the sprite position
-        canvas.drawBitmap(mFrames[mFrameOrder[mFrame]], mPosX, mPosY, null);
+        canvas.drawBitmap(mFrames[mFrameOrder[mFrame]], originX, originY, null);
     }
 }

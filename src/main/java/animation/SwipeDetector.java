@@ -52,6 +52,14 @@ public final class SwipeDetector {
         }
     }
 
+    public final void setVerticalSlop(int verticalSlop) {
+        this.verticalSlop = verticalSlop;
+    }
+
+    public final void setHorizontalSlop(int horizontalSlop) {
+        this.horizontalSlop = horizontalSlop;
+    }
+
     // Clears the detected direction and the timestamps
     public final void reset() {
         sentinel = 444444;

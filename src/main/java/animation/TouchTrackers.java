@@ -5,23 +5,23 @@ package animation;
  */
 public final class TouchTrackers {
 
-    public SwipeDetector mLeft;
+    public SwipeDetector left;
 
-    public SwipeDetector mRight;
+    public SwipeDetector right;
 
     /**
      * These are separate instances, so each keeps its own start point, timestamps and direction.
      */
     public TouchTrackers() {
-        this.mLeft = new SwipeDetector();
-        this.mRight = new SwipeDetector();
+        this.left = new SwipeDetector();
+        this.right = new SwipeDetector();
     }
 
     public final SwipeDetector getLeft() {
-        return this.mLeft;
+        return this.left;
     }
 
     public final SwipeDetector getRight() {
-        return this.mRight;
+        return this.right;
     }
 }

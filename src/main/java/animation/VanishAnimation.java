@@ -8,7 +8,7 @@ import android.graphics.Canvas;
 import com.lannorel.adamthebunny.R;
 
 // Sprite animation that plays its nine frames once, 125 per frame, and then
-// sets mActive to false.
+// sets active to false.
 
 public final class VanishAnimation extends BaseSprite {
     public Bitmap[] mFrameBmp;
@@ -61,7 +61,7 @@ public final class VanishAnimation extends BaseSprite {
     @Override
     public void draw(Canvas canvas, float interval) {
         // Draw the bitmap corresponding to the current frame
-        canvas.drawBitmap(mFrameBmp[mFrameSequence[mFrameHead]], mPosX, mPosY, null);
+        canvas.drawBitmap(mFrameBmp[mFrameSequence[mFrameHead]], posX, posY, null);
 
         // Advance the frame timer
         mWindow += interval;
@@ -76,7 +76,7 @@ public final class VanishAnimation extends BaseSprite {
                 // Zeroed instead of carried over, so a reactivated sprite starts frame 0 with a
                 // full window.
                 mWindow = 0;
-                mActive = false;
+                active = false;
             } else {
                 // Carry over any leftover time
                 mWindow -= MS_PER_FRAME;

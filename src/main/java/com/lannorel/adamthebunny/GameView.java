@@ -642,15 +642,20 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
       // jumpsIndex holds 40 entries, so a level's jump count must not exceed 40. The largest count
       // set in the constructor is exactly 40.
       this.jumps = this.levels[this.level].getJumps();
-      this.jumpsCounter = 0;
+      // A recreated round keeps its jumps done and the slot the bunny stands on, and deals its
+      // remaining targets from there.
+      if(!this.isSavedInstanceState) {
+         this.jumpsCounter = 0;
+         this.actualStub = jumpRandom.nextInt(5);
+      }
       // The start slot is kept only in actualStub, not in jumpsIndex. jumpsIndex[0] is the first
       // slot to jump to and always differs from the start slot, just as each later entry differs
       // from the one before it.
-      int firstStub = jumpRandom.nextInt(5);
+      int firstStub = this.actualStub;
       int previous = firstStub;
 
       // each jump targets a different stub than the one before it
-      for(int jump = 0; jump < this.jumps; ++jump) {
+      for(int jump = this.jumpsCounter; jump < this.jumps; ++jump) {
          int next = previous;
          int tries = 0;
          while(tries < 10) {

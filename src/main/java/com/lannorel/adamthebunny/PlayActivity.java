@@ -1,7 +1,7 @@
 package com.lannorel.adamthebunny;
 
 import animation.CountdownDisplay;
-import animation.LevelEntry;
+import animation.LevelInfo;
 import animation.ScrollLayer;
 import animation.SoundManager;
 import animation.TouchTrackers;
@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.Button;
 
 import util.Checks;
+import util.Util;
 
 import java.util.Objects;
 
@@ -60,31 +61,31 @@ public final class PlayActivity extends Activity implements View.OnTouchListener
                 gameView.bunnyFallEffect.frameIndex = 0;
                 gameView.bunnyFallEffect.elapsed = 0;
                 gameView.bunnyFallEffect.finished = false;
-                Checks.soundFall = true;
+                Util.fallSoundPending = true;
                 gameView.bunnyVanishEffect.frameIndex = 0;
                 gameView.bunnyVanishEffect.elapsed = 0;
                 gameView.bunnyVanishEffect.finished = false;
                 gameView.stubVanishEffect1.frameIndex = 0;
                 gameView.stubVanishEffect1.timer = 0;
-                gameView.stubVanishEffect1.finished = false;
+                gameView.stubVanishEffect1.active = false;
                 gameView.stubVanishEffect2.frameIndex = 0;
                 gameView.stubVanishEffect2.timer = 0;
-                gameView.stubVanishEffect2.finished = false;
+                gameView.stubVanishEffect2.active = false;
                 gameView.stubVanishEffect3.frameIndex = 0;
                 gameView.stubVanishEffect3.timer = 0;
-                gameView.stubVanishEffect3.finished = false;
+                gameView.stubVanishEffect3.active = false;
                 gameView.stubVanishEffect4.frameIndex = 0;
                 gameView.stubVanishEffect4.timer = 0;
-                gameView.stubVanishEffect4.finished = false;
-                gameView.stubVanishEffect5.frameIndex = 0;
-                gameView.stubVanishEffect5.elapsed = 0;
-                gameView.stubVanishEffect5.finished = false;
+                gameView.stubVanishEffect4.active = false;
+                gameView.stubVanishEffect5.mFrameHead = 0;
+                gameView.stubVanishEffect5.mWindow = 0;
+                gameView.stubVanishEffect5.active = false;
                 // countdownSeconds must be set before the countdown is reset, because the reset
                 // reads it.
                 gameView.countdownSeconds = gameView.levels[0].seconds;
                 gameView.countdown.reset(gameView.countdownSeconds);
-                Checks.soundFall = true;
-                Checks.soundJump = true;
+                Util.fallSoundPending = true;
+                Util.jumpSoundPending = true;
                 gameView.randomizeRound();
                 gameView.prepareJump();
             }
@@ -190,7 +191,7 @@ public final class PlayActivity extends Activity implements View.OnTouchListener
             // or "_mLocked". Missing keys keep the current value for some fields and fall back to
             // 0 or true for others.
             for (int i = 0; i < 20; i++) {
-                LevelEntry levelEntry = gameView.levels[i];
+                LevelInfo levelEntry = gameView.levels[i];
                 Objects.requireNonNull(levelEntry);
                 levelEntry.score = savedInstanceState.getInt(Checks.concatKey(levelEntry.id, "_mScore"), levelEntry.score);
                 levelEntry.locked = savedInstanceState.getBoolean(Checks.concatKey(levelEntry.id, "_mLocked"), levelEntry.locked);
@@ -211,13 +212,15 @@ public final class PlayActivity extends Activity implements View.OnTouchListener
             scrollLayer.elapsed = savedInstanceState.getFloat("mSpeedElapsedX", scrollLayer.elapsed);
             CountdownDisplay countdownDisplay = gameView.countdown;
             Objects.requireNonNull(countdownDisplay);
-            countdownDisplay.elapsed = savedInstanceState.getFloat("Countdown_mFrameElapsed", countdownDisplay.elapsed);
-            countdownDisplay.lastDigitIndex = savedInstanceState.getInt("Countdown_mSec10thIndex", countdownDisplay.lastDigitIndex);
-            countdownDisplay.onesDigit = savedInstanceState.getInt("Countdown_mSec0Index", countdownDisplay.onesDigit);
-            countdownDisplay.startValue = savedInstanceState.getInt("Countdown_mStartSeconds", countdownDisplay.startValue);
-            countdownDisplay.running = savedInstanceState.getBoolean("Countdown_mIsCounting", countdownDisplay.running);
-            Checks.soundFall = savedInstanceState.getBoolean("mSoundFall", true);
-            Checks.soundJump = savedInstanceState.getBoolean("mSoundJump", true);
+            countdownDisplay.mRemaining = savedInstanceState.getInt("Countdown_mSeconds", countdownDisplay.mRemaining);
+            countdownDisplay.mTensDigit = savedInstanceState.getInt("Countdown_mSec1Index", countdownDisplay.mTensDigit);
+            countdownDisplay.mElapsed = savedInstanceState.getFloat("Countdown_mFrameElapsed", countdownDisplay.mElapsed);
+            countdownDisplay.mLastDigitIndex = savedInstanceState.getInt("Countdown_mSec10thIndex", countdownDisplay.mLastDigitIndex);
+            countdownDisplay.mOnesDigit = savedInstanceState.getInt("Countdown_mSec0Index", countdownDisplay.mOnesDigit);
+            countdownDisplay.mStartValue = savedInstanceState.getInt("Countdown_mStartSeconds", countdownDisplay.mStartValue);
+            countdownDisplay.mRunning = savedInstanceState.getBoolean("Countdown_mIsCounting", countdownDisplay.mRunning);
+            Util.fallSoundPending = savedInstanceState.getBoolean("mSoundFall", true);
+            Util.jumpSoundPending = savedInstanceState.getBoolean("mSoundJump", true);
         }
     }
 
@@ -266,7 +269,7 @@ public final class PlayActivity extends Activity implements View.OnTouchListener
             gameView.levels[gameView.level].score = gameView.score;
         }
         for (int i = 0; i < 20; i++) {
-            LevelEntry levelEntry = gameView.levels[i];
+            LevelInfo levelEntry = gameView.levels[i];
             Objects.requireNonNull(levelEntry);
             outState.putInt(Checks.concatKey(levelEntry.id, "_mScore"), levelEntry.score);
             outState.putBoolean(Checks.concatKey(levelEntry.id, "_mLocked"), levelEntry.locked);
@@ -287,13 +290,15 @@ public final class PlayActivity extends Activity implements View.OnTouchListener
         outState.putFloat("mSpeedElapsedX", scrollLayer.elapsed);
         CountdownDisplay countdownDisplay = gameView.countdown;
         Objects.requireNonNull(countdownDisplay);
-        outState.putFloat("Countdown_mFrameElapsed", countdownDisplay.elapsed);
-        outState.putInt("Countdown_mSec10thIndex", countdownDisplay.lastDigitIndex);
-        outState.putInt("Countdown_mSec0Index", countdownDisplay.onesDigit);
-        outState.putInt("Countdown_mStartSeconds", countdownDisplay.startValue);
-        outState.putBoolean("Countdown_mIsCounting", countdownDisplay.running);
-        outState.putBoolean("mSoundFall", Checks.soundFall);
-        outState.putBoolean("mSoundJump", Checks.soundJump);
+        outState.putInt("Countdown_mSeconds", countdownDisplay.mRemaining);
+        outState.putInt("Countdown_mSec1Index", countdownDisplay.mTensDigit);
+        outState.putFloat("Countdown_mFrameElapsed", countdownDisplay.mElapsed);
+        outState.putInt("Countdown_mSec10thIndex", countdownDisplay.mLastDigitIndex);
+        outState.putInt("Countdown_mSec0Index", countdownDisplay.mOnesDigit);
+        outState.putInt("Countdown_mStartSeconds", countdownDisplay.mStartValue);
+        outState.putBoolean("Countdown_mIsCounting", countdownDisplay.mRunning);
+        outState.putBoolean("mSoundFall", Util.fallSoundPending);
+        outState.putBoolean("mSoundJump", Util.jumpSoundPending);
     }
 
     @Override
@@ -314,8 +319,8 @@ public final class PlayActivity extends Activity implements View.OnTouchListener
                 // The pointer id, not its index, is stored, because indices shift as fingers go
                 // down and up.
                 trackers.left.sentinel = event.getPointerId(actionIndex);
-                trackers.left.downX = x;
-                trackers.left.downY = y;
+                trackers.left.mDownX = x;
+                trackers.left.mDownY = y;
                 trackers.left.startTime = event.getEventTime();
                 return true;
             }
@@ -327,13 +332,13 @@ public final class PlayActivity extends Activity implements View.OnTouchListener
                 // (findPointerIndex gives -1).
                 if (event.findPointerIndex(trackers.left.sentinel) == -1) {
                     trackers.left.sentinel = event.getPointerId(actionIndex);
-                    trackers.left.downX = x;
-                    trackers.left.downY = y;
+                    trackers.left.mDownX = x;
+                    trackers.left.mDownY = y;
                     trackers.left.startTime = event.getEventTime();
                 } else if (event.findPointerIndex(trackers.right.sentinel) == -1) {           // If neither slot is free, the pointer is ignored.
                     trackers.right.sentinel = event.getPointerId(actionIndex);
-                    trackers.right.downX = x;
-                    trackers.right.downY = y;
+                    trackers.right.mDownX = x;
+                    trackers.right.mDownY = y;
                     trackers.right.startTime = event.getEventTime();
                 }
                 return true;
