@@ -66,9 +66,9 @@ public class OptionsTest {
     }
 
     private static GameHost resetAnswered(boolean yes) throws Exception {
-        GameHost game = GameHost.atLevel(3).surface();
+        GameHost game = GameHost.atLevel(2).surface();
         game.winRound();
-        assertEquals(1, game.view.levels[3].score);
+        assertEquals(1, game.view.levels[2].score);
         OptionsActivity options = game.openOptions(false);
         options.findViewById(R.id.b_reset_data).performClick();
         ResetDataActivity reset = Robolectric.buildActivity(ResetDataActivity.class,
@@ -87,7 +87,7 @@ public class OptionsTest {
     @Test
     public void resetConfirmedClearsProgress() throws Exception {
         GameView view = resetAnswered(true).view;
-        assertEquals(0, view.levels[3].score);
+        assertEquals(0, view.levels[2].score);
         assertEquals(0, view.level);
         assertEquals(0, view.score);
         assertEquals(view.levels[0].seconds, view.countdown.mRemaining);
@@ -96,8 +96,8 @@ public class OptionsTest {
     @Test
     public void resetRefusedKeepsProgress() throws Exception {
         GameView view = resetAnswered(false).view;
-        assertEquals(1, view.levels[3].score);
-        assertEquals(3, view.level);
+        assertEquals(1, view.levels[2].score);
+        assertEquals(2, view.level);
         assertEquals(1, view.score);
     }
 }

@@ -43,11 +43,11 @@ public class ProgressTest {
 
     @Test
     public void aRecreatedGameKeepsItsRound() throws Exception {
-        GameHost game = GameHost.atLevel(4).surface();
+        GameHost game = GameHost.atLevel(2).surface();
         GameView view = game.view;
         game.winRound();
         game.jump();
-        game.framesUntil(() -> game.view.countdown.mRemaining < 12, 101);
+        game.framesUntil(() -> game.view.countdown.mRemaining < 8, 101);
         int stub = view.actualStub;
         int tenths = view.countdown.mLastDigitIndex;
         int offset = view.background.offset;
@@ -57,11 +57,11 @@ public class ProgressTest {
         game.activity = game.controller.get();
         game.view = game.activity.getGameView();
         view = game.surface().view;
-        assertEquals(4, view.level);
+        assertEquals(2, view.level);
         assertEquals(1, view.score);
         assertEquals(1, view.jumpsCounter);
         assertEquals(stub, view.actualStub);
-        assertEquals(11, view.countdown.mRemaining);
+        assertEquals(7, view.countdown.mRemaining);
         assertEquals(tenths, view.countdown.mLastDigitIndex);
         assertTrue(view.countdown.mRunning);
         assertEquals(offset, view.background.offset);
