@@ -643,8 +643,8 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
       // set in the constructor is exactly 40.
       this.jumps = this.levels[this.level].getJumps();
       // A recreated round keeps its jumps done and the slot the bunny stands on, and deals its
-      // remaining targets from there.
-      if(!this.isSavedInstanceState) {
+      // remaining targets from there. A recreated round whose jumps are all done is dealt anew.
+      if(!this.isSavedInstanceState || this.jumpsCounter == this.jumps) {
          this.jumpsCounter = 0;
          this.actualStub = jumpRandom.nextInt(5);
       }
@@ -1086,10 +1086,12 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
                   // point was won.
                   if(!GameView.this.getMStubsVanishEffect()[GameView.this.getMStubsId()[4]].getActive()) {
                      GameView.this.setMNextRoundCounter(GameView.this.getMNextRoundCounter() + 1);
-                     // After the tenth ended round, the best score is stored, the score and
-                     // counter are reset and NextActivity opens. doNothing freezes drawing while
-                     // NextActivity is shown.
+                     // After the tenth ended round, a new round is dealt for the frames drawn
+                     // beneath NextActivity, the best score is stored, the score and counter are
+                     // reset and NextActivity opens. doNothing freezes drawing while NextActivity
+                     // is shown.
                      if(!(GameView.this.getMNextRoundCounter() < 10)) {
+                        GameView.this.randomizeRound();
                         GameView.this.prepareJump();
                         LevelInfo[] levelArray = GameView.this.getMLevels();
                         int current = GameView.this.getMLevel();
@@ -1575,7 +1577,7 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
       /**
        * One-time layout from the surface size, done under the holder lock. Fields are set in
        * dependency order. randomizeRound must come after marginLRB, spaceY, marginTop and
-       * bunnyStartX and bunnyStartY are set.
+       * bunnyStartX and bunnyStartY are set, and before the HUD takes the jumps counter.
        */
       public final void initLayout(int width, int height) {
          SurfaceHolder surfaceHolder = GameView.this.getMSurfaceHolder();
@@ -1633,6 +1635,7 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
                if (background.getSecondOffset() == 0) {
                   background.setSecondOffset(-background.getImage().getWidth());
                }
+               gameView.randomizeRound();
                gameView.getMState().layout(
                   width,
                   height,
@@ -1643,7 +1646,6 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
                   gameView.getMJumpsCounter(),
                   gameView.getMLevels()[gameView.getMLevel()].getJumps()
                );
-               gameView.randomizeRound();
                BunnyJump jump = gameView.getMBunnyJump();
                // Width 800 and height 480 give speeds of 900 each and intervals of about 1.11
                // each.

@@ -249,6 +249,13 @@ public final class PlayActivity extends Activity implements View.OnTouchListener
 
 
     @Override
+    public void onRestart() {
+        super.onRestart();
+        // onStop released the music player and the sound pool, so coming back takes new ones.
+        getGameView().setMMusicSound(new SoundManager(this));
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // Music restarts only if enabled. Clearing doNothing also unfreezes the game after the

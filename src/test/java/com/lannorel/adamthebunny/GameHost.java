@@ -50,6 +50,15 @@ final class GameHost {
         view.surfaceDestroyed(holder);
     }
 
+    /** Recreates the activity, as a configuration change does, and gives the new view its surface. */
+    GameView recreate() {
+        endSurface();
+        controller.recreate();
+        activity = controller.get();
+        view = activity.getGameView();
+        return surface().view;
+    }
+
     /** Draws one frame, dt milliseconds after the last one. */
     void frame(long dt) throws InterruptedException {
         view.lastTime = System.currentTimeMillis() - dt;

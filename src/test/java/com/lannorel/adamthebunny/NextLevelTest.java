@@ -18,6 +18,10 @@ public class NextLevelTest {
     /** Ends the level's last round by a fall, and answers the level-end screen with one button. */
     private static void endLevel(GameHost game, int button) throws Exception {
         game.loseRound();
+        answerLevelEnd(game, button);
+    }
+
+    private static void answerLevelEnd(GameHost game, int button) throws Exception {
         assertTrue(game.view.doNothing);
         ShadowActivity.IntentForResult sent = shadowOf(game.activity).getNextStartedActivityForResult();
         assertEquals(NextActivity.class.getName(), sent.intent.getComponent().getClassName());
@@ -73,6 +77,23 @@ public class NextLevelTest {
         assertEquals(0, game.view.level);
         assertEquals(4, game.view.jumps);
         assertEquals(6, game.view.countdown.mRemaining);
+        game.endSurface();
+    }
+
+    @Test
+    public void winningTheLastRoundOfLevelTwentyDrawsOnBeneathTheLevelEndScreen() throws Exception {
+        GameHost game = GameHost.atLevel(19).surface();
+        GameView view = game.view;
+        view.nextRoundCounter = 9;
+        game.winRound();
+        assertEquals(1, view.levels[19].score);
+        game.frame(20);
+        game.frame(20);
+        answerLevelEnd(game, R.id.b_next);
+        assertEquals(0, view.level);
+        game.frame(20);
+        game.jump();
+        assertEquals(1, view.jumpsCounter);
         game.endSurface();
     }
 

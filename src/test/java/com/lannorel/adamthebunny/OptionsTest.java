@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class OptionsTest {
@@ -49,6 +50,29 @@ public class OptionsTest {
         assertFalse(view.music);
         assertFalse(view.sound);
         assertEquals(1, view.jumpsCounter);
+        game.endSurface();
+    }
+
+    @Test
+    public void afterAStopTheMusicAndSoundsPlayAgain() throws Exception {
+        GameHost game = GameHost.atLevel(0).surface();
+        game.endSurface();
+        game.controller.pause().stop().restart().start();
+        GameView view = game.view;
+        shadowOf(view.musicSound.music).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        game.controller.resume();
+        game.surface();
+        assertTrue(view.musicSound.music.isPlaying());
+        for (boolean on : new boolean[] {false, true}) {
+            OptionsActivity options = game.openOptions(false);
+            options.musicBox.performClick();
+            options.findViewById(R.id.b_resume).performClick();
+            game.answer(options);
+            assertEquals(on, view.musicSound.music.isPlaying());
+        }
+        game.frame(20);
+        game.jump();
+        assertEquals(1, game.jumpSoundsPlayed());
         game.endSurface();
     }
 

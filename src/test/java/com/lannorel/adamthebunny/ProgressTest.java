@@ -52,11 +52,7 @@ public class ProgressTest {
         int tenths = view.countdown.mLastDigitIndex;
         int offset = view.background.offset;
         int secondOffset = view.background.secondOffset;
-        game.endSurface();
-        game.controller.recreate();
-        game.activity = game.controller.get();
-        game.view = game.activity.getGameView();
-        view = game.surface().view;
+        view = game.recreate();
         assertEquals(2, view.level);
         assertEquals(1, view.score);
         assertEquals(1, view.jumpsCounter);
@@ -70,6 +66,23 @@ public class ProgressTest {
         game.frame(20);
         game.jump();
         assertEquals(2, view.jumpsCounter);
+        game.endSurface();
+    }
+
+    @Test
+    public void aRecreationWhileTheStubsVanishDealsTheSpentRoundAnew() throws Exception {
+        GameHost game = GameHost.atLevel(2).surface();
+        while (game.view.jumpsCounter < game.view.jumps) {
+            game.jump();
+        }
+        assertTrue(game.view.stubsVanishEffect[game.view.stubsId[4]].active);
+        GameView view = game.recreate();
+        assertEquals(1, view.score);
+        assertEquals(0, view.jumpsCounter);
+        assertEquals(0, view.state.jumpsTens);
+        game.frame(20);
+        game.jump();
+        assertEquals(1, view.jumpsCounter);
         game.endSurface();
     }
 
