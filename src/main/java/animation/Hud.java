@@ -194,6 +194,6 @@ public final class Hud {
         //Cluster 3
         this.jumpsIcon.posX=rowSpacing+rowSpacing;
         this.jumpsIcon.posY=marginTop;
-        this.jumpsDigits.setPosition(rowSpacing + rowSpacing + levelIconWidth + gap, rowY, iconSize);
+        this.jumpsDigits.setPosition(rowSpacing + rowSpacing + jumpsIcon.mBitmap.getWidth() + gap, rowY, iconSize);
     }
 }
