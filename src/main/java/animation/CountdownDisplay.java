@@ -112,7 +112,7 @@ public final class CountdownDisplay {
 
         // With origin x 0, digit width 40 and colon width 20, the cells sit at 0, 40, 80, 100 and
         // 140. Until this runs, every cell sits at 0.
-        pos = Util.rowWidth;
+        pos = Util.countdownX;
         mX1 = pos;
         pos += mDigitWidth;
         mX2 = pos;
@@ -124,11 +124,11 @@ public final class CountdownDisplay {
         mX5 = pos;
 
         // All cells sit on the same row, separated only by pixel x-position
-        mY1 = Util.marginBottomY;
-        mY2 = Util.marginBottomY;
-        mY3 = Util.marginBottomY;
-        mY4 = Util.marginBottomY;
-        mY5 = Util.marginBottomY;
+        mY1 = Util.countdownY;
+        mY2 = Util.countdownY;
+        mY3 = Util.countdownY;
+        mY4 = Util.countdownY;
+        mY5 = Util.countdownY;
     }
 
     // Called every frame with the time elapsed since the previous frame

@@ -6,12 +6,12 @@ package util;
  */
 public final class Util {
     // Left edge of the countdown, 0.725 of the width
-    public static int rowWidth;
+    public static int countdownX;
     // Top of the HUD digits' row, which the countdown shares
-    public static int marginBottomY;
+    public static int countdownY;
     // Sideways and upward distances a swipe must pass
-    public static int marginX;
-    public static int marginY;
+    public static int horizontalSlop;
+    public static int verticalSlop;
     public static int marginTopY;
     public static int bunnyOffsetX;
     public static int fallInset;

@@ -1586,10 +1586,10 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
             if (!gameView.getMIsInit()) {
                // These are globals in Util, set as fractions of the surface size on the first
                // layout only.
-               Util.rowWidth = Util.scale(0.725F * (float) width);
-               Util.marginBottomY = Util.scale(0.0333F * (float) height);
-               Util.marginX = Util.scale(0.01875F * (float) width);
-               Util.marginY = Util.scale(0.03125F * (float) height);
+               Util.countdownX = Util.scale(0.725F * (float) width);
+               Util.countdownY = Util.scale(0.0333F * (float) height);
+               Util.horizontalSlop = Util.scale(0.01875F * (float) width);
+               Util.verticalSlop = Util.scale(0.03125F * (float) height);
                Util.marginTopY = Util.scale(0.02084F * (float) height);
                Util.bunnyOffsetX = Util.scale(0.0025F * (float) width);
                Util.fallInset = Util.scale(0.0125F * (float) width);
@@ -1614,10 +1614,10 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
                gameView.setMFallLeft(gameView.getMBunny().getWidth() + gameView.getMBunnyStartX() - Util.fallInset);
                gameView.setMFallRight(gameView.getMStub1().getWidth() - gameView.getMBunnyStartX() - Util.fallInset);
                TouchTrackers gesture = gameView.getMGesture();
-               gesture.getRight().setHorizontalSlop(Util.marginX);
-               gesture.getLeft().setHorizontalSlop(Util.marginX);
-               gesture.getRight().setVerticalSlop(Util.marginY);
-               gesture.getLeft().setVerticalSlop(Util.marginY);
+               gesture.getRight().setHorizontalSlop(Util.horizontalSlop);
+               gesture.getLeft().setHorizontalSlop(Util.horizontalSlop);
+               gesture.getRight().setVerticalSlop(Util.verticalSlop);
+               gesture.getLeft().setVerticalSlop(Util.verticalSlop);
                ScrollLayer background = gameView.getMBackground();
                background.setTileWidth(width);
                // Speed is proportional to width and the interval is 1000 / speed. Width 800 gives
