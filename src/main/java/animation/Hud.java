@@ -20,21 +20,21 @@ public final class Hud {
     public int rowSpacing;
 
     // Passed to the digit renderers as their y position
-    public int iconSize;
+    public int digitsY;
 
     // Per-icon pixel widths
     public int levelIconWidth;
     public int scoreIconWidth;
 
     // Passed to the digit renderers as their glyph spacing
-    public int rowY;
+    public int digitSpacing;
 
-    public int levelValue;
-    public int scoreHundreds;
-    public int scoreTens;
-    public int scoreOnes;
-    public int jumpsTens;
-    public int jumpsOnes;
+    public int level;
+    public int score;
+    public int bestScore;
+    public int rounds;
+    public int jumpsDone;
+    public int jumps;
     public DigitRenderer levelDigits;
     public DigitRenderer scoreDigits;
     public DigitRenderer jumpsDigits;
@@ -68,23 +68,23 @@ public final class Hud {
         levelDigits.cursor = 0;
         // Zero and negative values draw a single 0. Values 1 to 9 take one cell, and larger ones
         // take one cell per digit.
-        if (levelValue <= 0) {
+        if (level <= 0) {
             levelDigits.renderAt(canvas, 0);
-        } else if (levelValue < 10) {
-            levelDigits.renderAt(canvas, levelValue);
+        } else if (level < 10) {
+            levelDigits.renderAt(canvas, level);
         } else {
-            levelDigits.renderNumber(canvas, levelValue);
+            levelDigits.renderNumber(canvas, level);
         }
 
         // Cluster 2: icon, then three numbers separated by slashes
         scoreIcon.draw(canvas);
         scoreDigits.cursor = 0;
-        if (scoreHundreds <= 0) {
+        if (score <= 0) {
             scoreDigits.renderAt(canvas, 0);
-        } else if (scoreHundreds < 10) {
-            scoreDigits.renderAt(canvas, scoreHundreds);
+        } else if (score < 10) {
+            scoreDigits.renderAt(canvas, score);
         } else {
-            scoreDigits.renderNumber(canvas, scoreHundreds);
+            scoreDigits.renderNumber(canvas, score);
         }
         // Slash
         canvas.drawBitmap(scoreDigits.slash, scoreDigits.digitSpacing * scoreDigits.cursor
@@ -92,108 +92,107 @@ public final class Hud {
         // The slash uses renderAt's x formula for the current cell. This increment keeps the next
         // number from drawing over the slash.
         scoreDigits.cursor++;
-        if (scoreTens <= 0) {
+        if (bestScore <= 0) {
             scoreDigits.renderAt(canvas, 0);
-        } else if (scoreTens < 10) {
-            scoreDigits.renderAt(canvas, scoreTens);
+        } else if (bestScore < 10) {
+            scoreDigits.renderAt(canvas, bestScore);
         } else {
-            scoreDigits.renderNumber(canvas, scoreTens);
+            scoreDigits.renderNumber(canvas, bestScore);
         }
         // Slash
         canvas.drawBitmap(scoreDigits.slash, scoreDigits.digitSpacing * scoreDigits.cursor
                 + (scoreDigits.digitWidth * scoreDigits.cursor + scoreDigits.originX), scoreDigits.originY, null);
         scoreDigits.cursor++;
-        if (scoreOnes <= 0) {
+        if (rounds <= 0) {
             scoreDigits.renderAt(canvas, 0);
-        } else if (scoreOnes < 10) {
-            scoreDigits.renderAt(canvas, scoreOnes);
+        } else if (rounds < 10) {
+            scoreDigits.renderAt(canvas, rounds);
         } else {
-            scoreDigits.renderNumber(canvas, scoreOnes);
+            scoreDigits.renderNumber(canvas, rounds);
         }
 
         // Cluster 3: icon, then two numbers separated by a slash
         jumpsIcon.draw(canvas);
         jumpsDigits.cursor = 0;
-        if (jumpsTens <= 0) {
+        if (jumpsDone <= 0) {
             jumpsDigits.renderAt(canvas, 0);
-        } else if (jumpsTens < 10) {
-            jumpsDigits.renderAt(canvas, jumpsTens);
+        } else if (jumpsDone < 10) {
+            jumpsDigits.renderAt(canvas, jumpsDone);
         } else {
-            jumpsDigits.renderNumber(canvas, jumpsTens);
+            jumpsDigits.renderNumber(canvas, jumpsDone);
         }
         // Slash
         canvas.drawBitmap(jumpsDigits.slash, jumpsDigits.digitSpacing * jumpsDigits.cursor
                 + (jumpsDigits.digitWidth * jumpsDigits.cursor + jumpsDigits.originX), jumpsDigits.originY, null);
         jumpsDigits.cursor++;
-        if (jumpsOnes <= 0) {
+        if (jumps <= 0) {
             jumpsDigits.renderAt(canvas, 0);
-        } else if (jumpsOnes < 10) {
-            jumpsDigits.renderAt(canvas, jumpsOnes);
+        } else if (jumps < 10) {
+            jumpsDigits.renderAt(canvas, jumps);
         } else {
-            jumpsDigits.renderNumber(canvas, jumpsOnes);
+            jumpsDigits.renderNumber(canvas, jumps);
         }
     }
 
-    public final void level(int level) {
-        levelValue = level;
+    public final void setLevel(int level) {
+        this.level = level;
     }
 
-    public final void setScoreHundreds(int scoreHundreds) {
-        this.scoreHundreds = scoreHundreds;
+    public final void setScore(int score) {
+        this.score = score;
     }
 
-    public final void setScoreTens(int scoreTens) {
-        this.scoreTens = scoreTens;
+    public final void setBestScore(int bestScore) {
+        this.bestScore = bestScore;
     }
 
-    public final void setScoreOnes(int scoreOnes) {
-        this.scoreOnes = scoreOnes;
+    public final void setRounds(int rounds) {
+        this.rounds = rounds;
     }
 
-    public final void setJumpsTens(int jumpsTens) {
-        this.jumpsTens = jumpsTens;
+    public final void setJumpsDone(int jumpsDone) {
+        this.jumpsDone = jumpsDone;
     }
 
-    public final void setJumpsOnes(int jumpsOnes) {
-        this.jumpsOnes = jumpsOnes;
+    public final void setJumps(int jumps) {
+        this.jumps = jumps;
     }
 
     // Stores the values to display and lays out the icons and numbers for the given screen size
-    public final void layout(int width, int height, int level, int scoreHundreds, int scoreTens,
-                       int scoreOnes, int jumpsTens, int jumpsOnes) {
+    public final void layout(int width, int height, int level, int score, int bestScore,
+                       int rounds, int jumpsDone, int jumps) {
         // cached game values used for subsequent draw calls
-        levelValue = level;
-        this.scoreHundreds = scoreHundreds;
-        this.scoreTens = scoreTens;
-        this.scoreOnes = scoreOnes;
-        this.jumpsTens = jumpsTens;
-        this.jumpsOnes = jumpsOnes;
+        this.level = level;
+        this.score = score;
+        this.bestScore = bestScore;
+        this.rounds = rounds;
+        this.jumpsDone = jumpsDone;
+        this.jumps = jumps;
 
         // Layout relative to the screen size
         marginTop = Checks.round(height * 0.025F);
         // For an 800x480 screen, the products before Checks.round are: marginTop 12, marginLeft
-        // 20, rowSpacing 180, iconSize about 16, gap 8, rowY 0.
+        // 20, rowSpacing 180, digitsY about 16, gap 8, digitSpacing 0.
         marginLeft = Checks.round(width * 0.025F);
         rowSpacing = Checks.round(width * 0.225F);
-        iconSize = Checks.round(height * 0.0333F);
+        digitsY = Checks.round(height * 0.0333F);
         gap = Checks.round(width * 0.01F);
-        rowY = Checks.round(width * 0F);
+        digitSpacing = Checks.round(width * 0F);
 
         //Cluster 1
         this.levelIcon.posX = marginLeft;
         this.levelIcon.posY = marginTop;
-        // setPosition takes (x, spacing, y), so rowY becomes the glyph spacing and iconSize
-        // becomes the digits' y.
-        this.levelDigits.setPosition(marginLeft + levelIconWidth + gap, rowY, iconSize);
+        // setPosition takes (x, spacing, y).
+        this.levelDigits.setPosition(marginLeft + levelIconWidth + gap, digitSpacing, digitsY);
 
         // Cluster 2
         this.scoreIcon.posX=rowSpacing;
         this.scoreIcon.posY=marginTop;
-        this.scoreDigits.setPosition(rowSpacing + scoreIconWidth + gap,rowY, iconSize);
+        this.scoreDigits.setPosition(rowSpacing + scoreIconWidth + gap,digitSpacing, digitsY);
 
         //Cluster 3
         this.jumpsIcon.posX=rowSpacing+rowSpacing;
         this.jumpsIcon.posY=marginTop;
-        this.jumpsDigits.setPosition(rowSpacing + rowSpacing + jumpsIcon.mBitmap.getWidth() + gap, rowY, iconSize);
+        this.jumpsDigits.setPosition(rowSpacing + rowSpacing + jumpsIcon.mBitmap.getWidth() + gap, digitSpacing, digitsY);
     }
 }

@@ -70,7 +70,7 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
    public Activity playActivity;
    public SoundManager musicSound;
    public ScrollingBackground background;
-   public Hud state;
+   public Hud hud;
    public BunnyIdle bunny;
    public BunnyJump bunnyJump;
    public StubOneAnimation stub1;
@@ -181,7 +181,7 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
             this.musicSound = new SoundManager(context);
             Util.checkExpressionNotNull((Object)res, "res");
             this.background = new ScrollingBackground(res);
-            this.state = new Hud(res);
+            this.hud = new Hud(res);
             this.bunny = new BunnyIdle(res);
             this.bunnyJump = new BunnyJump(res);
             this.stub1 = new StubOneAnimation(res);
@@ -443,8 +443,8 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
       return this.spaceY;
    }
 
-   public final Hud getMState() {
-      return this.state;
+   public final Hud getMHud() {
+      return this.hud;
    }
 
    public final StubOneAnimation getMStub1() {
@@ -565,13 +565,12 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
          levelArray[current].setScore(this.score);
       }
 
-      Hud hud = this.state;
-      hud.level(this.level + 1);
-      hud.setScoreHundreds(this.score);
-      hud.setScoreTens(this.levels[this.level].getScore());
-      hud.setScoreOnes(10);
-      hud.setJumpsTens(this.jumpsCounter);
-      hud.setJumpsOnes(this.jumps);
+      hud.setLevel(this.level + 1);
+      hud.setScore(this.score);
+      hud.setBestScore(this.levels[this.level].getScore());
+      hud.setRounds(10);
+      hud.setJumpsDone(this.jumpsCounter);
+      hud.setJumps(this.jumps);
    }
 
    /**
@@ -946,9 +945,9 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
       this.spaceY = spaceY;
    }
 
-   public final void setMState(Hud state) {
-      Util.checkNotNull((Object)state, "<set-?>");
-      this.state = state;
+   public final void setMHud(Hud hud) {
+      Util.checkNotNull((Object)hud, "<set-?>");
+      this.hud = hud;
    }
 
    public final void setMStub1(StubOneAnimation stub1) {
@@ -1221,7 +1220,7 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
             }
          }
 
-         GameView.this.getMState().draw(canvas);
+         GameView.this.getMHud().draw(canvas);
       }
 
       /**
@@ -1266,7 +1265,7 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
             }
          }
 
-         GameView.this.getMState().draw(canvas);
+         GameView.this.getMHud().draw(canvas);
       }
 
       /**
@@ -1636,7 +1635,7 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
                   background.setSecondOffset(-background.getImage().getWidth());
                }
                gameView.randomizeRound();
-               gameView.getMState().layout(
+               gameView.getMHud().layout(
                   width,
                   height,
                   gameView.getMLevel() + 1,

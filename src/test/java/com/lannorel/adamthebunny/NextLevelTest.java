@@ -52,7 +52,7 @@ public class NextLevelTest {
         assertEquals(10, view.countdown.mRemaining);
         assertFalse(view.doNothing);
         game.frame(20);
-        assertEquals(3, view.state.levelValue);
+        assertEquals(3, view.hud.level);
         game.endSurface();
     }
 

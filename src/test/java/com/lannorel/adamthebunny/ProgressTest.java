@@ -34,8 +34,8 @@ public class ProgressTest {
         assertFalse(view.music);
         assertFalse(view.sound);
         assertFalse(view.musicSound.music.isPlaying());
-        assertEquals(3, view.state.levelValue);
-        assertEquals(1, view.state.scoreTens);
+        assertEquals(3, view.hud.level);
+        assertEquals(1, view.hud.bestScore);
         again.endSurface();
 
         assertEquals(5, GameHost.atLevel(5).view.level);
@@ -79,7 +79,7 @@ public class ProgressTest {
         GameView view = game.recreate();
         assertEquals(1, view.score);
         assertEquals(0, view.jumpsCounter);
-        assertEquals(0, view.state.jumpsTens);
+        assertEquals(0, view.hud.jumpsDone);
         game.frame(20);
         game.jump();
         assertEquals(1, view.jumpsCounter);

@@ -23,14 +23,14 @@ public class RoundTest {
             assertEquals(target, view.actualStub);
             assertEquals(view.stubs[view.stubsId[target]].getOriginX() + view.bunnyStartX, view.bunny.x);
             assertEquals(view.stubs[view.stubsId[target]].getOriginY() - view.bunnyStartY, view.bunny.y);
-            assertEquals(k + 1, view.state.jumpsTens);
+            assertEquals(k + 1, view.hud.jumpsDone);
             assertEquals(k + 1, game.jumpSoundsPlayed());
         }
         assertEquals(1, view.score);
         assertTrue(game.sounds().wasResourcePlayed(R.raw.score));
         game.framesUntil(() -> view.nextRoundCounter == 1, 40);
         assertEquals(0, view.jumpsCounter);
-        assertEquals(1, view.state.scoreHundreds);
+        assertEquals(1, view.hud.score);
         assertEquals(6, view.countdown.mRemaining);
         assertTrue(view.countdown.mRunning);
         game.endSurface();
