@@ -10,7 +10,7 @@ public final class SwipeDetector {
     public int mDirection;
     public long startTime;
     public long endTime;
-    public int sentinel = 444444;
+    public int pointerId = 444444;
 
     public SwipeDetector() {
     }
@@ -62,7 +62,7 @@ public final class SwipeDetector {
 
     // Clears the detected direction and the timestamps
     public final void reset() {
-        sentinel = 444444;
+        pointerId = 444444;
         mDirection = 0;
         endTime = 0;
         startTime = 0;

@@ -325,7 +325,7 @@ public final class PlayActivity extends Activity implements View.OnTouchListener
                 int y = (int) event.getY(actionIndex);
                 // The pointer id, not its index, is stored, because indices shift as fingers go
                 // down and up.
-                trackers.left.sentinel = event.getPointerId(actionIndex);
+                trackers.left.pointerId = event.getPointerId(actionIndex);
                 trackers.left.mDownX = x;
                 trackers.left.mDownY = y;
                 trackers.left.startTime = event.getEventTime();
@@ -337,13 +337,13 @@ public final class PlayActivity extends Activity implements View.OnTouchListener
                 int y = (int) event.getY(actionIndex);
                 // A slot counts as free when its stored pointer id is not in this event
                 // (findPointerIndex gives -1).
-                if (event.findPointerIndex(trackers.left.sentinel) == -1) {
-                    trackers.left.sentinel = event.getPointerId(actionIndex);
+                if (event.findPointerIndex(trackers.left.pointerId) == -1) {
+                    trackers.left.pointerId = event.getPointerId(actionIndex);
                     trackers.left.mDownX = x;
                     trackers.left.mDownY = y;
                     trackers.left.startTime = event.getEventTime();
-                } else if (event.findPointerIndex(trackers.right.sentinel) == -1) {           // If neither slot is free, the pointer is ignored.
-                    trackers.right.sentinel = event.getPointerId(actionIndex);
+                } else if (event.findPointerIndex(trackers.right.pointerId) == -1) {           // If neither slot is free, the pointer is ignored.
+                    trackers.right.pointerId = event.getPointerId(actionIndex);
                     trackers.right.mDownX = x;
                     trackers.right.mDownY = y;
                     trackers.right.startTime = event.getEventTime();
@@ -353,7 +353,7 @@ public final class PlayActivity extends Activity implements View.OnTouchListener
             // A slot whose pointer has gone is reset here, and this is also how a lifted second
             // finger frees its slot, since ACTION_POINTER_UP falls to the default case.
             case MotionEvent.ACTION_MOVE: {
-                int index_left = event.findPointerIndex(trackers.left.sentinel);
+                int index_left = event.findPointerIndex(trackers.left.pointerId);
                 if (index_left != -1) {
                     int x = (int) event.getX(index_left);
                     int y = (int) event.getY(index_left);
@@ -362,7 +362,7 @@ public final class PlayActivity extends Activity implements View.OnTouchListener
                 } else {
                     trackers.left.reset();
                 }
-                int index_right = event.findPointerIndex(trackers.right.sentinel);
+                int index_right = event.findPointerIndex(trackers.right.pointerId);
                 if (index_right != -1) {
                     int x = (int) event.getX(index_right);
                     int y = (int) event.getY(index_right);
