@@ -150,7 +150,7 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
       // All entries created in these three loops are replaced below by the named stub, flash and
       // vanish fields, so index i holds the fields numbered i + 1.
       for(int index = 0; index < 5; ++index) {
-         Util.checkExpressionNotNull((Object)res, "res");
+         Util.checkExpressionNotNull(res, "res");
          stubArray[index] = new StubOneAnimation(res);
       }
 
@@ -158,7 +158,7 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
       SpriteLayer[] flashArray = new SpriteLayer[5];
 
       for(int index = 0; index < 5; ++index) {
-         Util.checkExpressionNotNull((Object)res, "res");
+         Util.checkExpressionNotNull(res, "res");
          flashArray[index] = new FlashAnimation1(res);
       }
 
@@ -166,7 +166,7 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
       BaseSprite[] vanishArray = new BaseSprite[5];
 
       for(int index = 0; index < 5; ++index) {
-         Util.checkExpressionNotNull((Object)res, "res");
+         Util.checkExpressionNotNull(res, "res");
          vanishArray[index] = new StubVanish1(res);
       }
 
@@ -179,7 +179,7 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
          if(levelIndex >= 20) {
             this.levels = levelArray;
             this.musicSound = new SoundManager(context);
-            Util.checkExpressionNotNull((Object)res, "res");
+            Util.checkExpressionNotNull(res, "res");
             this.background = new ScrollingBackground(res);
             this.hud = new Hud(res);
             this.bunny = new BunnyIdle(res);
@@ -695,7 +695,7 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
     */
    @Override
    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-      Util.checkNotNull((Object)holder, "holder");
+      Util.checkNotNull(holder, "holder");
       GameThread thread = this.gameThread;
       if(thread == null) {
          GameThread created = new GameThread();
@@ -721,7 +721,7 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
 
    @Override
    public void surfaceCreated(SurfaceHolder holder) {
-      Util.checkNotNull((Object)holder, "holder");
+      Util.checkNotNull(holder, "holder");
    }
 
    /**
@@ -731,7 +731,7 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
     */
    @Override
    public void surfaceDestroyed(SurfaceHolder holder) {
-      Util.checkNotNull((Object)holder, "holder");
+      Util.checkNotNull(holder, "holder");
       GameThread thread = this.gameThread;
       if(thread != null) {
          thread.running = false;
@@ -802,22 +802,22 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
    }
 
    public final void setMBackground(ScrollingBackground background) {
-      Util.checkNotNull((Object)background, "<set-?>");
+      Util.checkNotNull(background, "<set-?>");
       this.background = background;
    }
 
    public final void setMBunny(BunnyIdle bunny) {
-      Util.checkNotNull((Object)bunny, "<set-?>");
+      Util.checkNotNull(bunny, "<set-?>");
       this.bunny = bunny;
    }
 
    public final void setMBunnyFallEffect(BunnyFall bunnyFallEffect) {
-      Util.checkNotNull((Object)bunnyFallEffect, "<set-?>");
+      Util.checkNotNull(bunnyFallEffect, "<set-?>");
       this.bunnyFallEffect = bunnyFallEffect;
    }
 
    public final void setMBunnyJump(BunnyJump bunnyJump) {
-      Util.checkNotNull((Object)bunnyJump, "<set-?>");
+      Util.checkNotNull(bunnyJump, "<set-?>");
       this.bunnyJump = bunnyJump;
    }
 
@@ -830,12 +830,12 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
    }
 
    public final void setMBunnyVanishEffect(BunnyVanish bunnyVanishEffect) {
-      Util.checkNotNull((Object)bunnyVanishEffect, "<set-?>");
+      Util.checkNotNull(bunnyVanishEffect, "<set-?>");
       this.bunnyVanishEffect = bunnyVanishEffect;
    }
 
    public final void setMCountdown(CountdownDisplay countdown) {
-      Util.checkNotNull((Object)countdown, "<set-?>");
+      Util.checkNotNull(countdown, "<set-?>");
       this.countdown = countdown;
    }
 
@@ -860,7 +860,7 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
    }
 
    public final void setMGesture(TouchTrackers gesture) {
-      Util.checkNotNull((Object)gesture, "<set-?>");
+      Util.checkNotNull(gesture, "<set-?>");
       this.gesture = gesture;
    }
 
@@ -885,7 +885,7 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
    }
 
    public final void setMJumpsIndex(int[] jumpsIndex) {
-      Util.checkNotNull((Object)jumpsIndex, "<set-?>");
+      Util.checkNotNull(jumpsIndex, "<set-?>");
       this.jumpsIndex = jumpsIndex;
    }
 
@@ -898,7 +898,7 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
    }
 
    public final void setMLevels(LevelInfo[] levels) {
-      Util.checkNotNull((Object)levels, "<set-?>");
+      Util.checkNotNull(levels, "<set-?>");
       this.levels = levels;
    }
 
@@ -915,7 +915,7 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
    }
 
    public final void setMMusicSound(SoundManager musicSound) {
-      Util.checkNotNull((Object)musicSound, "<set-?>");
+      Util.checkNotNull(musicSound, "<set-?>");
       this.musicSound = musicSound;
    }
 
@@ -924,12 +924,12 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
    }
 
    public final void setMPlayActivity(Activity playActivity) {
-      Util.checkNotNull((Object)playActivity, "<set-?>");
+      Util.checkNotNull(playActivity, "<set-?>");
       this.playActivity = playActivity;
    }
 
    public final void setMRandStubsId(int[][] randStubsId) {
-      Util.checkNotNull((Object)randStubsId, "<set-?>");
+      Util.checkNotNull(randStubsId, "<set-?>");
       this.randStubsId = randStubsId;
    }
 
@@ -946,107 +946,107 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
    }
 
    public final void setMHud(Hud hud) {
-      Util.checkNotNull((Object)hud, "<set-?>");
+      Util.checkNotNull(hud, "<set-?>");
       this.hud = hud;
    }
 
    public final void setMStub1(StubOneAnimation stub1) {
-      Util.checkNotNull((Object)stub1, "<set-?>");
+      Util.checkNotNull(stub1, "<set-?>");
       this.stub1 = stub1;
    }
 
    public final void setMStub2(StubTwoAnimation stub2) {
-      Util.checkNotNull((Object)stub2, "<set-?>");
+      Util.checkNotNull(stub2, "<set-?>");
       this.stub2 = stub2;
    }
 
    public final void setMStub3(StubThreeAnimation stub3) {
-      Util.checkNotNull((Object)stub3, "<set-?>");
+      Util.checkNotNull(stub3, "<set-?>");
       this.stub3 = stub3;
    }
 
    public final void setMStub4(Stub4Animation stub4) {
-      Util.checkNotNull((Object)stub4, "<set-?>");
+      Util.checkNotNull(stub4, "<set-?>");
       this.stub4 = stub4;
    }
 
    public final void setMStub5(Stub5Animation stub5) {
-      Util.checkNotNull((Object)stub5, "<set-?>");
+      Util.checkNotNull(stub5, "<set-?>");
       this.stub5 = stub5;
    }
 
    public final void setMStubFlash1(FlashAnimation1 stubFlash1) {
-      Util.checkNotNull((Object)stubFlash1, "<set-?>");
+      Util.checkNotNull(stubFlash1, "<set-?>");
       this.stubFlash1 = stubFlash1;
    }
 
    public final void setMStubFlash2(FlashAnimation2 stubFlash2) {
-      Util.checkNotNull((Object)stubFlash2, "<set-?>");
+      Util.checkNotNull(stubFlash2, "<set-?>");
       this.stubFlash2 = stubFlash2;
    }
 
    public final void setMStubFlash3(FlashAnimation3 stubFlash3) {
-      Util.checkNotNull((Object)stubFlash3, "<set-?>");
+      Util.checkNotNull(stubFlash3, "<set-?>");
       this.stubFlash3 = stubFlash3;
    }
 
    public final void setMStubFlash4(FlashAnimation4 stubFlash4) {
-      Util.checkNotNull((Object)stubFlash4, "<set-?>");
+      Util.checkNotNull(stubFlash4, "<set-?>");
       this.stubFlash4 = stubFlash4;
    }
 
    public final void setMStubFlash5(FlashAnimation5 stubFlash5) {
-      Util.checkNotNull((Object)stubFlash5, "<set-?>");
+      Util.checkNotNull(stubFlash5, "<set-?>");
       this.stubFlash5 = stubFlash5;
    }
 
    public final void setMStubVanishEffect1(StubVanish1 stubVanishEffect1) {
-      Util.checkNotNull((Object)stubVanishEffect1, "<set-?>");
+      Util.checkNotNull(stubVanishEffect1, "<set-?>");
       this.stubVanishEffect1 = stubVanishEffect1;
    }
 
    public final void setMStubVanishEffect2(StubVanish2 stubVanishEffect2) {
-      Util.checkNotNull((Object)stubVanishEffect2, "<set-?>");
+      Util.checkNotNull(stubVanishEffect2, "<set-?>");
       this.stubVanishEffect2 = stubVanishEffect2;
    }
 
    public final void setMStubVanishEffect3(StubVanish3 stubVanishEffect3) {
-      Util.checkNotNull((Object)stubVanishEffect3, "<set-?>");
+      Util.checkNotNull(stubVanishEffect3, "<set-?>");
       this.stubVanishEffect3 = stubVanishEffect3;
    }
 
    public final void setMStubVanishEffect4(StubVanish4 stubVanishEffect4) {
-      Util.checkNotNull((Object)stubVanishEffect4, "<set-?>");
+      Util.checkNotNull(stubVanishEffect4, "<set-?>");
       this.stubVanishEffect4 = stubVanishEffect4;
    }
 
    public final void setMStubVanishEffect5(VanishAnimation stubVanishEffect5) {
-      Util.checkNotNull((Object)stubVanishEffect5, "<set-?>");
+      Util.checkNotNull(stubVanishEffect5, "<set-?>");
       this.stubVanishEffect5 = stubVanishEffect5;
    }
 
    public final void setMStubs(PositionedSprite[] stubs) {
-      Util.checkNotNull((Object)stubs, "<set-?>");
+      Util.checkNotNull(stubs, "<set-?>");
       this.stubs = stubs;
    }
 
    public final void setMStubsFlash(SpriteLayer[] stubsFlash) {
-      Util.checkNotNull((Object)stubsFlash, "<set-?>");
+      Util.checkNotNull(stubsFlash, "<set-?>");
       this.stubsFlash = stubsFlash;
    }
 
    public final void setMStubsId(int[] stubsId) {
-      Util.checkNotNull((Object)stubsId, "<set-?>");
+      Util.checkNotNull(stubsId, "<set-?>");
       this.stubsId = stubsId;
    }
 
    public final void setMStubsVanishEffect(BaseSprite[] stubsVanishEffect) {
-      Util.checkNotNull((Object)stubsVanishEffect, "<set-?>");
+      Util.checkNotNull(stubsVanishEffect, "<set-?>");
       this.stubsVanishEffect = stubsVanishEffect;
    }
 
    public final void setMSurfaceHolder(SurfaceHolder surfaceHolder) {
-      Util.checkNotNull((Object)surfaceHolder, "<set-?>");
+      Util.checkNotNull(surfaceHolder, "<set-?>");
       this.surfaceHolder = surfaceHolder;
    }
 
@@ -1065,7 +1065,7 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
       public final void drawFrame(Canvas canvas) {
          Util.checkNotNull(canvas, "canvas");
          long now = System.currentTimeMillis();
-         float dt = (float)(now - GameView.this.getMLastTime());
+         float dt = now - GameView.this.getMLastTime();
          GameView.this.setMLastTime(now);
          GameView.this.getMBackground().scroll(canvas, dt);
          // All five vanish effects are started together, so the one in slot 4 stands for all of
@@ -1294,7 +1294,7 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
                   GameView.this.getMBunnyJump().setSteps(0);
                   // The frequency is pi divided by the horizontal run, so it adds up to pi over
                   // the whole run. A 150 px run gives about 0.0209 per px.
-                  GameView.this.getMBunnyJump().setFrequency(3.141592653589793D / (double)GameView.this.getMFallRight());
+                  GameView.this.getMBunnyJump().setFrequency(Math.PI / GameView.this.getMFallRight());
                   GameView.this.getMBunnyJump().setAmplitude(GameView.this.getMJumpHeight());
                   GameView.this.getMBunnyJump().setState(7);
                   GameView.this.getMBunnyJump().setActive(true);
@@ -1312,7 +1312,7 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
                      GameView.this.getMBunnyJump().setY(GameView.this.getMBunny().getY());
                      GameView.this.getMBunnyJump().setBaseY(GameView.this.getMBunnyJump().getY());
                      GameView.this.getMBunnyJump().setSteps(0);
-                     GameView.this.getMBunnyJump().setFrequency(3.141592653589793D / (double)distanceX);
+                     GameView.this.getMBunnyJump().setFrequency(Math.PI / distanceX);
                      GameView.this.getMBunnyJump().setAmplitude(GameView.this.getMJumpHeight());
                      GameView.this.getMBunnyJump().setState(3);
                      GameView.this.getMBunnyJump().setBounce(true);
@@ -1326,7 +1326,7 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
                      GameView.this.getMBunnyJump().setY(GameView.this.getMBunny().getY());
                      GameView.this.getMBunnyJump().setBaseY(GameView.this.getMBunnyJump().getY());
                      GameView.this.getMBunnyJump().setSteps(0);
-                     GameView.this.getMBunnyJump().setFrequency(3.141592653589793D / (double)distanceX);
+                     GameView.this.getMBunnyJump().setFrequency(Math.PI / distanceX);
                      GameView.this.getMBunnyJump().setAmplitude(GameView.this.getMJumpHeight());
                      GameView.this.getMBunnyJump().setState(1);
                   } else {
@@ -1338,7 +1338,7 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
                      GameView.this.getMBunnyJump().setY(GameView.this.getMBunny().getY());
                      GameView.this.getMBunnyJump().setBaseY(GameView.this.getMBunnyJump().getY());
                      GameView.this.getMBunnyJump().setSteps(0);
-                     GameView.this.getMBunnyJump().setFrequency(3.141592653589793D / (double)distanceX);
+                     GameView.this.getMBunnyJump().setFrequency(Math.PI / distanceX);
                      GameView.this.getMBunnyJump().setAmplitude(GameView.this.getMJumpHeight());
                      GameView.this.getMBunnyJump().setState(4);
                      GameView.this.getMBunnyJump().setBounce(true);
@@ -1360,7 +1360,7 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
                   GameView.this.getMBunnyJump().setY(GameView.this.getMBunny().getY());
                   GameView.this.getMBunnyJump().setBaseY(GameView.this.getMBunnyJump().getY());
                   GameView.this.getMBunnyJump().setSteps(0);
-                  GameView.this.getMBunnyJump().setFrequency(3.141592653589793D / (double)GameView.this.getMFallLeft());
+                  GameView.this.getMBunnyJump().setFrequency(Math.PI / GameView.this.getMFallLeft());
                   GameView.this.getMBunnyJump().setAmplitude(GameView.this.getMJumpHeight());
                   GameView.this.getMBunnyJump().setState(8);
                   GameView.this.getMBunnyJump().setActive(true);
@@ -1377,7 +1377,7 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
                      GameView.this.getMBunnyJump().setY(GameView.this.getMBunny().getY());
                      GameView.this.getMBunnyJump().setBaseY(GameView.this.getMBunnyJump().getY());
                      GameView.this.getMBunnyJump().setSteps(0);
-                     GameView.this.getMBunnyJump().setFrequency(3.141592653589793D / (double)distanceX);
+                     GameView.this.getMBunnyJump().setFrequency(Math.PI / distanceX);
                      GameView.this.getMBunnyJump().setAmplitude(GameView.this.getMJumpHeight());
                      GameView.this.getMBunnyJump().setState(5);
                      GameView.this.getMBunnyJump().setBounce(true);
@@ -1389,7 +1389,7 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
                      GameView.this.getMBunnyJump().setY(GameView.this.getMBunny().getY());
                      GameView.this.getMBunnyJump().setBaseY(GameView.this.getMBunnyJump().getY());
                      GameView.this.getMBunnyJump().setSteps(0);
-                     GameView.this.getMBunnyJump().setFrequency(3.141592653589793D / (double)distanceX);
+                     GameView.this.getMBunnyJump().setFrequency(Math.PI / distanceX);
                      GameView.this.getMBunnyJump().setAmplitude(GameView.this.getMJumpHeight());
                      GameView.this.getMBunnyJump().setState(2);
                   } else {
@@ -1401,7 +1401,7 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
                      GameView.this.getMBunnyJump().setY(GameView.this.getMBunny().getY());
                      GameView.this.getMBunnyJump().setBaseY(GameView.this.getMBunnyJump().getY());
                      GameView.this.getMBunnyJump().setSteps(0);
-                     GameView.this.getMBunnyJump().setFrequency(3.141592653589793D / (double)distanceX);
+                     GameView.this.getMBunnyJump().setFrequency(Math.PI / distanceX);
                      GameView.this.getMBunnyJump().setAmplitude(GameView.this.getMJumpHeight());
                      GameView.this.getMBunnyJump().setState(6);
                      GameView.this.getMBunnyJump().setBounce(true);
@@ -1421,7 +1421,7 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
                   GameView.this.getMBunnyJump().setY(GameView.this.getMBunny().getY());
                   GameView.this.getMBunnyJump().setBaseY(GameView.this.getMBunnyJump().getY());
                   GameView.this.getMBunnyJump().setSteps(0);
-                  GameView.this.getMBunnyJump().setFrequency(3.141592653589793D / (double)GameView.this.getMFallRight());
+                  GameView.this.getMBunnyJump().setFrequency(Math.PI / GameView.this.getMFallRight());
                   GameView.this.getMBunnyJump().setAmplitude(GameView.this.getMJumpHeight());
                   GameView.this.getMBunnyJump().setState(7);
                   GameView.this.getMBunnyJump().setActive(true);
@@ -1436,7 +1436,7 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
                      GameView.this.getMBunnyJump().setY(GameView.this.getMBunny().getY());
                      GameView.this.getMBunnyJump().setBaseY(GameView.this.getMBunnyJump().getY());
                      GameView.this.getMBunnyJump().setSteps(0);
-                     GameView.this.getMBunnyJump().setFrequency(3.141592653589793D / (double)distanceX);
+                     GameView.this.getMBunnyJump().setFrequency(Math.PI / distanceX);
                      GameView.this.getMBunnyJump().setAmplitude(GameView.this.getMJumpHeight());
                      GameView.this.getMBunnyJump().setState(3);
                      GameView.this.getMBunnyJump().setBounce(true);
@@ -1448,7 +1448,7 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
                      GameView.this.getMBunnyJump().setY(GameView.this.getMBunny().getY());
                      GameView.this.getMBunnyJump().setBaseY(GameView.this.getMBunnyJump().getY());
                      GameView.this.getMBunnyJump().setSteps(0);
-                     GameView.this.getMBunnyJump().setFrequency(3.141592653589793D / (double)distanceX);
+                     GameView.this.getMBunnyJump().setFrequency(Math.PI / distanceX);
                      GameView.this.getMBunnyJump().setAmplitude(GameView.this.getMJumpHeight());
                      GameView.this.getMBunnyJump().setState(1);
                   } else {
@@ -1460,7 +1460,7 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
                      GameView.this.getMBunnyJump().setY(GameView.this.getMBunny().getY());
                      GameView.this.getMBunnyJump().setBaseY(GameView.this.getMBunnyJump().getY());
                      GameView.this.getMBunnyJump().setSteps(0);
-                     GameView.this.getMBunnyJump().setFrequency(3.141592653589793D / (double)distanceX);
+                     GameView.this.getMBunnyJump().setFrequency(Math.PI / distanceX);
                      GameView.this.getMBunnyJump().setAmplitude(GameView.this.getMJumpHeight());
                      GameView.this.getMBunnyJump().setState(4);
                      GameView.this.getMBunnyJump().setBounce(true);
@@ -1484,7 +1484,7 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
                   GameView.this.getMBunnyJump().setY(GameView.this.getMBunny().getY());
                   GameView.this.getMBunnyJump().setBaseY(GameView.this.getMBunnyJump().getY());
                   GameView.this.getMBunnyJump().setSteps(0);
-                  GameView.this.getMBunnyJump().setFrequency(3.141592653589793D / (double)GameView.this.getMFallLeft());
+                  GameView.this.getMBunnyJump().setFrequency(Math.PI / GameView.this.getMFallLeft());
                   GameView.this.getMBunnyJump().setAmplitude(GameView.this.getMJumpHeight());
                   GameView.this.getMBunnyJump().setState(8);
                   GameView.this.getMBunnyJump().setActive(true);
@@ -1499,7 +1499,7 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
                      GameView.this.getMBunnyJump().setY(GameView.this.getMBunny().getY());
                      GameView.this.getMBunnyJump().setBaseY(GameView.this.getMBunnyJump().getY());
                      GameView.this.getMBunnyJump().setSteps(0);
-                     GameView.this.getMBunnyJump().setFrequency(3.141592653589793D / (double)distanceX);
+                     GameView.this.getMBunnyJump().setFrequency(Math.PI / distanceX);
                      GameView.this.getMBunnyJump().setAmplitude(GameView.this.getMJumpHeight());
                      GameView.this.getMBunnyJump().setState(5);
                      GameView.this.getMBunnyJump().setBounce(true);
@@ -1511,7 +1511,7 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
                      GameView.this.getMBunnyJump().setY(GameView.this.getMBunny().getY());
                      GameView.this.getMBunnyJump().setBaseY(GameView.this.getMBunnyJump().getY());
                      GameView.this.getMBunnyJump().setSteps(0);
-                     GameView.this.getMBunnyJump().setFrequency(3.141592653589793D / (double)distanceX);
+                     GameView.this.getMBunnyJump().setFrequency(Math.PI / distanceX);
                      GameView.this.getMBunnyJump().setAmplitude(GameView.this.getMJumpHeight());
                      GameView.this.getMBunnyJump().setState(2);
                   } else {
@@ -1523,7 +1523,7 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
                      GameView.this.getMBunnyJump().setY(GameView.this.getMBunny().getY());
                      GameView.this.getMBunnyJump().setBaseY(GameView.this.getMBunnyJump().getY());
                      GameView.this.getMBunnyJump().setSteps(0);
-                     GameView.this.getMBunnyJump().setFrequency(3.141592653589793D / (double)distanceX);
+                     GameView.this.getMBunnyJump().setFrequency(Math.PI / distanceX);
                      GameView.this.getMBunnyJump().setAmplitude(GameView.this.getMJumpHeight());
                      GameView.this.getMBunnyJump().setState(6);
                      GameView.this.getMBunnyJump().setBounce(true);
@@ -1585,15 +1585,15 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
             if (!gameView.getMIsInit()) {
                // These are globals in Util, set as fractions of the surface size on the first
                // layout only.
-               Util.countdownX = Util.scale(0.725F * (float) width);
-               Util.countdownY = Util.scale(0.0333F * (float) height);
-               Util.horizontalSlop = Util.scale(0.01875F * (float) width);
-               Util.verticalSlop = Util.scale(0.03125F * (float) height);
-               Util.marginTopY = Util.scale(0.02084F * (float) height);
-               Util.bunnyOffsetX = Util.scale(0.0025F * (float) width);
-               Util.fallInset = Util.scale(0.0125F * (float) width);
+               Util.countdownX = Util.scale(0.725F * width);
+               Util.countdownY = Util.scale(0.0333F * height);
+               Util.horizontalSlop = Util.scale(0.01875F * width);
+               Util.verticalSlop = Util.scale(0.03125F * height);
+               Util.marginTopY = Util.scale(0.02084F * height);
+               Util.bunnyOffsetX = Util.scale(0.0025F * width);
+               Util.fallInset = Util.scale(0.0125F * width);
                // Half the bunny height, using integer division. A bunny 81 high gives 40.
-               gameView.setMJumpHeight((double) (gameView.getMBunny().getHeight() / 2));
+               gameView.setMJumpHeight(gameView.getMBunny().getHeight() / 2);
                // Five stubs and six equal gaps fill the width. Width 800 with stubs 100 wide gives
                // (800 - 500) / 6 = 50. A width narrower than five stubs gives a negative gap.
                gameView.setMMarginLRB((width - gameView.getMStub1().getWidth() * 5) / 6);
@@ -1621,8 +1621,8 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
                background.setTileWidth(width);
                // Speed is proportional to width and the interval is 1000 / speed. Width 800 gives
                // speed 15 and interval about 66.7.
-               background.setSpeed(0.01875F * (float) width);
-               background.setInterval((float) 1000 / background.getSpeed());
+               background.setSpeed(0.01875F * width);
+               background.setInterval(1000 / background.getSpeed());
                // The background image is scaled to exactly the surface size and replaces the
                // unscaled one.
                Bitmap scaled = Bitmap.createScaledBitmap(background.getImage(), width, height, true);
@@ -1648,10 +1648,10 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
                BunnyJump jump = gameView.getMBunnyJump();
                // Width 800 and height 480 give speeds of 900 each and intervals of about 1.11
                // each.
-               jump.setXSpeed(1.125F * (float) width);
-               jump.setYSpeed(1.875F * (float) height);
-               jump.setXInterval((float) 1000 / jump.getXSpeed());
-               jump.setYInterval((float) 1000 / jump.getYSpeed());
+               jump.setXSpeed(1.125F * width);
+               jump.setYSpeed(1.875F * height);
+               jump.setXInterval(1000 / jump.getXSpeed());
+               jump.setYInterval(1000 / jump.getYSpeed());
                gameView.getMCountdown().layoutDigits();
                gameView.setMCountdownSeconds(gameView.getMLevels()[gameView.getMLevel()].getCountdownSeconds());
                // A fresh start resets the countdown and arms the fall and jump sounds. A restore
