@@ -1102,7 +1102,7 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
                         GameView.this.setMScore(0);
                         Intent intent = new Intent(GameView.this.getMPlayActivity(), NextActivity.class);
                         GameView.this.setMDoNothing(true);
-                        GameView.this.getMPlayActivity().startActivityForResult(intent, 3399492);
+                        GameView.this.getMPlayActivity().startActivityForResult(intent, PlayActivity.LEVEL_FINISHED_INTENT);
                      } else {
                         // Otherwise the next round starts at once, with a full countdown and new
                         // stub positions.

@@ -28,7 +28,7 @@ public final class PlayActivity extends Activity implements View.OnTouchListener
     // Request code for the options screen
     private static final int BACK_INTENT = 4950345;
     // Request code for the screen shown after a level ends
-    private static final int LEVEL_FINISHED_INTENT = 3399492;
+    static final int LEVEL_FINISHED_INTENT = 3399492;
 
     public GameView gameView;
     public boolean finishing; // set once the state has been saved in onPause(), so onStop() does not save it again

@@ -25,7 +25,7 @@ public class NextLevelTest {
         assertTrue(game.view.doNothing);
         ShadowActivity.IntentForResult sent = shadowOf(game.activity).getNextStartedActivityForResult();
         assertEquals(NextActivity.class.getName(), sent.intent.getComponent().getClassName());
-        assertEquals(3399492, sent.requestCode);
+        assertEquals(PlayActivity.LEVEL_FINISHED_INTENT, sent.requestCode);
         game.controller.pause();
         NextActivity next = Robolectric.buildActivity(NextActivity.class, sent.intent).setup().get();
         next.findViewById(button).performClick();
