@@ -114,10 +114,10 @@ public final class BunnyJump {
                     this.yTimer = 0.0f;
                     this.active = false;
                     Util.jumpSoundPending = true;
-                    canvas.drawBitmap(this.frames[this.sequence[this.frameIndex]], (float) this.x, (float) this.y, null);
+                    canvas.drawBitmap(this.frames[this.sequence[this.frameIndex]], this.x, this.y, null);
                     return;
                 }
-                canvas.drawBitmap(this.frames[this.sequence[this.frameIndex]], (float) this.x, (float) this.y, null);
+                canvas.drawBitmap(this.frames[this.sequence[this.frameIndex]], this.x, this.y, null);
                 return;
             case 2:
             case 8:
@@ -134,10 +134,10 @@ public final class BunnyJump {
                     this.yTimer = 0.0f;
                     this.active = false;
                     Util.jumpSoundPending = true;
-                    canvas.drawBitmap(this.frames[this.sequence[this.frameIndex]], (float) this.x, (float) this.y, null);
+                    canvas.drawBitmap(this.frames[this.sequence[this.frameIndex]], this.x, this.y, null);
                     return;
                 }
-                canvas.drawBitmap(this.frames[this.sequence[this.frameIndex]], (float) this.x, (float) this.y, null);
+                canvas.drawBitmap(this.frames[this.sequence[this.frameIndex]], this.x, this.y, null);
                 return;
             case 3:
                 if (this.bounce) {
@@ -155,10 +155,10 @@ public final class BunnyJump {
                         // unchanged, so it must already hold the arc's end.
                         this.xTimer = 0.0f;
                         this.bounce = false;
-                        canvas.drawBitmap(this.frames[this.sequence[this.frameIndex]], (float) this.x, (float) this.y, null);
+                        canvas.drawBitmap(this.frames[this.sequence[this.frameIndex]], this.x, this.y, null);
                         return;
                     }
-                    canvas.drawBitmap(this.frames[this.sequence[this.frameIndex]], (float) this.x, (float) this.y, null);
+                    canvas.drawBitmap(this.frames[this.sequence[this.frameIndex]], this.x, this.y, null);
                     return;
                 } else if (this.xTimer >= this.xInterval) {
                     dx = GameUtil.roundFloat(this.xSpeed / 1000 * this.xTimer);
@@ -173,10 +173,10 @@ public final class BunnyJump {
                     this.yTimer = 0.0f;
                     this.active = false;
                     Util.jumpSoundPending = true;
-                    canvas.drawBitmap(this.frames[this.sequence[this.frameIndex]], (float) this.x, (float) this.y, null);
+                    canvas.drawBitmap(this.frames[this.sequence[this.frameIndex]], this.x, this.y, null);
                     return;
                 }
-                canvas.drawBitmap(this.frames[this.sequence[this.frameIndex]], (float) this.x, (float) this.y, null);
+                canvas.drawBitmap(this.frames[this.sequence[this.frameIndex]], this.x, this.y, null);
                 return;
             case 4:
                 if (this.bounce) {
@@ -194,10 +194,10 @@ public final class BunnyJump {
                         // start with one large step.
                         this.yTimer = 0.0f;
                         this.bounce = false;
-                        canvas.drawBitmap(this.frames[this.sequence[this.frameIndex]], (float) this.x, (float) this.y, null);
+                        canvas.drawBitmap(this.frames[this.sequence[this.frameIndex]], this.x, this.y, null);
                         return;
                     }
-                    canvas.drawBitmap(this.frames[this.sequence[this.frameIndex]], (float) this.x, (float) this.y, null);
+                    canvas.drawBitmap(this.frames[this.sequence[this.frameIndex]], this.x, this.y, null);
                     return;
                 } else if (this.yTimer >= this.yInterval) {
                     // Falling phase: baseY moves down by ySpeed per 1000 units of yTimer until it
@@ -213,10 +213,10 @@ public final class BunnyJump {
                     this.xTimer = 0.0f;
                     this.active = false;
                     Util.jumpSoundPending = true;
-                    canvas.drawBitmap(this.frames[this.sequence[this.frameIndex]], (float) this.x, (float) this.y, null);
+                    canvas.drawBitmap(this.frames[this.sequence[this.frameIndex]], this.x, this.y, null);
                     return;
                 }
-                canvas.drawBitmap(this.frames[this.sequence[this.frameIndex]], (float) this.x, (float) this.y, null);
+                canvas.drawBitmap(this.frames[this.sequence[this.frameIndex]], this.x, this.y, null);
                 return;
             case 5:
                 if (this.bounce) {
@@ -230,10 +230,10 @@ public final class BunnyJump {
                         this.baseY = this.targetY;
                         this.xTimer = 0.0f;
                         this.bounce = false;
-                        canvas.drawBitmap(this.frames[this.sequence[this.frameIndex]], (float) this.x, (float) this.y, null);
+                        canvas.drawBitmap(this.frames[this.sequence[this.frameIndex]], this.x, this.y, null);
                         return;
                     }
-                    canvas.drawBitmap(this.frames[this.sequence[this.frameIndex]], (float) this.x, (float) this.y, null);
+                    canvas.drawBitmap(this.frames[this.sequence[this.frameIndex]], this.x, this.y, null);
                     return;
                 } else if (this.xTimer >= this.xInterval) {
                     dx = GameUtil.roundFloat(this.xSpeed / 1000 * this.xTimer);
@@ -248,10 +248,10 @@ public final class BunnyJump {
                     this.yTimer = 0.0f;
                     this.active = false;
                     Util.jumpSoundPending = true;
-                    canvas.drawBitmap(this.frames[this.sequence[this.frameIndex]], (float) this.x, (float) this.y, null);
+                    canvas.drawBitmap(this.frames[this.sequence[this.frameIndex]], this.x, this.y, null);
                     return;
                 }
-                canvas.drawBitmap(this.frames[this.sequence[this.frameIndex]], (float) this.x, (float) this.y, null);
+                canvas.drawBitmap(this.frames[this.sequence[this.frameIndex]], this.x, this.y, null);
                 return;
             case 6:
                 if (this.bounce) {
@@ -267,10 +267,10 @@ public final class BunnyJump {
                         this.xTimer = 0.0f;
                         this.yTimer = 0.0f;
                         this.bounce = false;
-                        canvas.drawBitmap(this.frames[this.sequence[this.frameIndex]], (float) this.x, (float) this.y, null);
+                        canvas.drawBitmap(this.frames[this.sequence[this.frameIndex]], this.x, this.y, null);
                         return;
                     }
-                    canvas.drawBitmap(this.frames[this.sequence[this.frameIndex]], (float) this.x, (float) this.y, null);
+                    canvas.drawBitmap(this.frames[this.sequence[this.frameIndex]], this.x, this.y, null);
                     return;
                 } else if (this.yTimer >= this.yInterval) {
                     this.baseY += GameUtil.roundFloat(this.ySpeed / 1000 * this.yTimer);
@@ -284,13 +284,13 @@ public final class BunnyJump {
                     this.xTimer = 0.0f;
                     this.active = false;
                     Util.jumpSoundPending = true;
-                    canvas.drawBitmap(this.frames[this.sequence[this.frameIndex]], (float) this.x, (float) this.y, null);
+                    canvas.drawBitmap(this.frames[this.sequence[this.frameIndex]], this.x, this.y, null);
                     return;
                 }
-                canvas.drawBitmap(this.frames[this.sequence[this.frameIndex]], (float) this.x, (float) this.y, null);
+                canvas.drawBitmap(this.frames[this.sequence[this.frameIndex]], this.x, this.y, null);
                 return;
             default:
-                canvas.drawBitmap(this.frames[this.sequence[this.frameIndex]], (float) this.x, (float) this.y, null);
+                canvas.drawBitmap(this.frames[this.sequence[this.frameIndex]], this.x, this.y, null);
                 return;
         }
 

@@ -59,7 +59,7 @@ public final class BunnyVanish {
      * drawing continues past about 875 units.
      */
     public final void draw(Canvas canvas, float dt) {
-        canvas.drawBitmap(this.frames[this.sequence[this.frameIndex]], (float) this.x, (float) this.y, null);
+        canvas.drawBitmap(this.frames[this.sequence[this.frameIndex]], this.x, this.y, null);
         this.elapsed += dt;
 
         float time = this.elapsed;
