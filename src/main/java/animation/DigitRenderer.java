@@ -131,9 +131,9 @@ public final class DigitRenderer {
         if (number < 10) {
             renderAt(canvas, number);
         } else {
-            int firstDigit = number % 10;
+            int lastDigit = number % 10;
             renderNumber(canvas, number / 10);
-            renderAt(canvas, firstDigit);
+            renderAt(canvas, lastDigit);
         }
     }
 }

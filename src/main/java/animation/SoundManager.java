@@ -37,11 +37,11 @@ public final class SoundManager {
         // Limitation of the number of concurrent streams
         pool.setMaxStreams(4);
 
-        AudioAttributes lowLatencyAttrs = new AudioAttributes.Builder()
+        AudioAttributes attributes = new AudioAttributes.Builder()
                 .setUsage(AudioAttributes.USAGE_GAME)
                 .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
                 .build();
-        pool.setAudioAttributes(lowLatencyAttrs);
+        pool.setAudioAttributes(attributes);
 
         // The stream limit and the attributes must be set on the builder before build(). mSounds
         // keeps the settings as they were at that point.

@@ -98,15 +98,15 @@ public final class PlayActivity extends Activity implements View.OnTouchListener
                 getGameView().setMMusic(data.getBooleanExtra("mMusic", true));
                 getGameView().setMSound(data.getBooleanExtra("mSound", true));
                 GameView gameView = getGameView();
-                SoundManager s = gameView.musicSound;
-                boolean b = gameView.music;
-                if (s.music.isPlaying()) {
-                    if (!b) {
-                        s.music.pause();
+                SoundManager sounds = gameView.musicSound;
+                boolean musicOn = gameView.music;
+                if (sounds.music.isPlaying()) {
+                    if (!musicOn) {
+                        sounds.music.pause();
                     }
                 } else {
-                    if (b) {
-                        s.music.start();
+                    if (musicOn) {
+                        sounds.music.start();
                     }
                 }
                 return;
@@ -171,12 +171,12 @@ public final class PlayActivity extends Activity implements View.OnTouchListener
         // the Bundle written by onSaveInstanceState.
         if (savedInstanceState == null) {
             SharedPreferences settings = getPreferences(MODE_PRIVATE);
-            GameView games = getGameView();
+            GameView gameView = getGameView();
             Checks.checkValue(settings, "settings");
             // The load holds the surface holder's lock, so it cannot interleave with other code
             // locking the same holder.
-            synchronized (games.surfaceHolder) {
-                games.loadState(settings);                                                // restore the progress and options
+            synchronized (gameView.surfaceHolder) {
+                gameView.loadState(settings);                                                // restore the progress and options
             }
             // A level passed in the intent overrides the level loaded from preferences.
             pendingLevel = getIntent().getIntExtra("mLevel", 9999999);
