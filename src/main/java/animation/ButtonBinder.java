@@ -15,10 +15,8 @@ public final class ButtonBinder {
                                   int id, String errorLabel) {
         // Wire the click listener
         button.setOnClickListener(activity);
-        // Find the view
-        View img = activity.findViewById(id);
         // The view returned is looked up by id and is not the button passed in. findViewById gives
         // null when the id is absent.
-        return img;
+        return activity.findViewById(id);
     }
 }

@@ -47,8 +47,7 @@ public final class ResetDataActivity extends Activity implements View.OnClickLis
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_resetdata);
-        View b;
-        b = findViewById(R.id.b_yes);
+        View b = findViewById(R.id.b_yes);
         Checks.checkValue(b, "findViewById(R.id.b_yes)");
         yesButton = (Button) b;
         yesButton.setOnClickListener(this);
