@@ -42,10 +42,9 @@ public final class BunnyFall {
         i = 0;
 
         while (i < 6) {
-            Bitmap[] target = this.frames;
             Bitmap bitmap = BitmapFactory.decodeResource(res, this.frameIds[i]);
-            GameUtil.checkNotNullValue(bitmap, "decodeResource(res, mIdleMotion1Id[i])");
-            target[i] = bitmap;
+            GameUtil.checkNotNullValue(bitmap, "decodeResource(res, frameIds[i])");
+            this.frames[i] = bitmap;
             i++;
         }
         this.frames[0].getWidth();

@@ -40,10 +40,9 @@ public final class BunnyIdle {
         frameIds[1] = R.drawable.bunny_2;
         frameIds[2] = R.drawable.bunny_3;
         for (int i = 0; i < 3; i++) {
-            Bitmap[] target = frames;
             Bitmap bitmap = BitmapFactory.decodeResource(res, frameIds[i]);
-            GameUtil.checkNotNullValue(bitmap, "decodeResource(res, mIdleMotion1Id[i])");
-            target[i] = bitmap;
+            GameUtil.checkNotNullValue(bitmap, "decodeResource(res, frameIds[i])");
+            frames[i] = bitmap;
         }
         width = frames[0].getWidth();
         height = frames[0].getHeight();

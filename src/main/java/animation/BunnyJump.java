@@ -62,10 +62,9 @@ public final class BunnyJump {
         this.frameIds[0] = R.drawable.bunny_jump_1;
         this.frameIds[1] = R.drawable.bunny_jump_2;
         for (int i = 0; i < 2; i++) {
-            Bitmap[] target = this.frames;
             Bitmap bitmap = BitmapFactory.decodeResource(res, this.frameIds[i]);
-            GameUtil.checkNotNullValue(bitmap, "decodeResource(res, mIdleMotion1Id[i])");
-            target[i] = bitmap;
+            GameUtil.checkNotNullValue(bitmap, "decodeResource(res, frameIds[i])");
+            this.frames[i] = bitmap;
         }
         this.frames[0].getWidth();
         this.frames[0].getHeight();

@@ -43,10 +43,9 @@ public final class BunnyVanish {
         frameIds[6] = R.drawable.bunny_vanish_7;
 
         for (int i = 0; i < 7; i++) {
-            Bitmap[] target = this.frames;
             Bitmap bitmap = BitmapFactory.decodeResource(res, this.frameIds[i]);
-            GameUtil.checkNotNullValue(bitmap, "decodeResource(res, mIdleMotion1Id[i])");
-            target[i] = bitmap;
+            GameUtil.checkNotNullValue(bitmap, "decodeResource(res, frameIds[i])");
+            this.frames[i] = bitmap;
         }
         this.frames[0].getWidth();
         this.frames[0].getHeight();

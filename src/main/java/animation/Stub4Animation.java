@@ -32,9 +32,7 @@ public final class Stub4Animation extends PositionedSprite {
         this.frameIds[3] = R.drawable.stub_4d;
 
         for (int i = 0; i < 4; ++i) {
-            Bitmap[] frames = this.frames;
-            Bitmap bitmap = BitmapFactory.decodeResource(resources, this.frameIds[i]);
-            frames[i] = bitmap;
+            this.frames[i] = BitmapFactory.decodeResource(resources, this.frameIds[i]);
         }
         this.frames[0].getWidth();
         this.frames[0].getHeight();

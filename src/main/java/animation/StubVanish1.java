@@ -44,10 +44,9 @@ public final class StubVanish1 extends BaseSprite {
         this.frameIds[8] = R.drawable.stub_vanish_1i;
 
         for (int i = 0; i < 9; i++) {
-            Bitmap[] frames = this.frames;
             Bitmap bitmap = BitmapFactory.decodeResource(res, this.frameIds[i]);
-            GameUtil.checkNotNullValue(bitmap, "decodeResource(res, mIdleMotion1Id[i])");
-            frames[i] = bitmap;
+            GameUtil.checkNotNullValue(bitmap, "decodeResource(res, frameIds[i])");
+            this.frames[i] = bitmap;
         }
         this.frames[0].getWidth();
         this.frames[0].getHeight();
