@@ -26,9 +26,9 @@ public final class VanishAnimation extends BaseSprite {
     // Time to spend on each frame
     private static final float MS_PER_FRAME = 125.0f;
 
-    public int   mFrameHead;  // index into mFrameSequence for the current frame
-    public float mWindow;     // elapsed time for the current frame
-    public int   mMaxFrame;   // total number of frames in the sequence
+    public int   mFrameIndex; // index into mFrameSequence for the current frame
+    public float mElapsed;    // elapsed time for the current frame
+    public int   mFrameCount; // total number of frames in the sequence
 
     /**
      * Loads all nine frames when constructed. mFrameBmp and mFrameSequence must stay the same
@@ -53,33 +53,33 @@ public final class VanishAnimation extends BaseSprite {
         mFrameBmp[0].getWidth();
         mFrameBmp[0].getHeight();
 
-        // mMaxFrame bounds mFrameHead. It must not exceed mFrameSequence.length, or draw() reads
+        // mFrameCount bounds mFrameIndex. It must not exceed mFrameSequence.length, or draw() reads
         // past the end of the array.
-        mMaxFrame = 9;
+        mFrameCount = 9;
     }
 
     @Override
     public void draw(Canvas canvas, float interval) {
         // Draw the bitmap corresponding to the current frame
-        canvas.drawBitmap(mFrameBmp[mFrameSequence[mFrameHead]], posX, posY, null);
+        canvas.drawBitmap(mFrameBmp[mFrameSequence[mFrameIndex]], posX, posY, null);
 
         // Advance the frame timer
-        mWindow += interval;
+        mElapsed += interval;
 
         // When this frame's time window expires move to the next frame
-        if (mWindow > MS_PER_FRAME) {
+        if (mElapsed > MS_PER_FRAME) {
             // At most one frame advances per call, so a long interval is used up over later calls.
             // For example, a window of 130 moves on one frame and keeps 5.
-            if (++mFrameHead >= mMaxFrame) {
+            if (++mFrameIndex >= mFrameCount) {
                 // All frames played - reset and deactivate
-                mFrameHead = 0;
+                mFrameIndex = 0;
                 // Zeroed instead of carried over, so a reactivated sprite starts frame 0 with a
                 // full window.
-                mWindow = 0;
+                mElapsed = 0;
                 active = false;
             } else {
                 // Carry over any leftover time
-                mWindow -= MS_PER_FRAME;
+                mElapsed -= MS_PER_FRAME;
             }
         }
     }

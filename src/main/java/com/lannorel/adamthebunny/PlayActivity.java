@@ -77,8 +77,8 @@ public final class PlayActivity extends Activity implements View.OnTouchListener
                 gameView.stubVanishEffect4.frameIndex = 0;
                 gameView.stubVanishEffect4.timer = 0;
                 gameView.stubVanishEffect4.active = false;
-                gameView.stubVanishEffect5.mFrameHead = 0;
-                gameView.stubVanishEffect5.mWindow = 0;
+                gameView.stubVanishEffect5.mFrameIndex = 0;
+                gameView.stubVanishEffect5.mElapsed = 0;
                 gameView.stubVanishEffect5.active = false;
                 // countdownSeconds must be set before the countdown is reset, because the reset
                 // reads it.
