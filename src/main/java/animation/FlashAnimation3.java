@@ -42,9 +42,9 @@ public final class FlashAnimation3 extends SpriteLayer {
     }
 
     @Override
-    public void draw(Canvas canvas, float mAppAnimDelta) {
+    public void draw(Canvas canvas, float delta) {
 
-        this.elapsed += mAppAnimDelta;
+        this.elapsed += delta;
 
 
         final float ANIM_STUB_FLASH_DELAY = 250.0f;

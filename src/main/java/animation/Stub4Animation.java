@@ -41,9 +41,9 @@ public final class Stub4Animation extends PositionedSprite {
     }
 
     @Override
-    public void draw(Canvas canvas, float mAppAnimDelta) {
+    public void draw(Canvas canvas, float delta) {
 
-        this.elapsed += mAppAnimDelta;
+        this.elapsed += delta;
 
 
         final float ANIM_STUB_DELAY = 250.0f;

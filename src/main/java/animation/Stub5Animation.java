@@ -42,9 +42,9 @@ public final class Stub5Animation extends PositionedSprite {
     }
 
     @Override
-    public void draw(Canvas canvas, float mAppAnimDelta) {
+    public void draw(Canvas canvas, float delta) {
 
-        this.elapsed += mAppAnimDelta;
+        this.elapsed += delta;
 
 
         final float ANIM_STUB_5_DELAY = 250.0f;
