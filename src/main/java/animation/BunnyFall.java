@@ -47,8 +47,6 @@ public final class BunnyFall {
             this.frames[i] = bitmap;
             i++;
         }
-        this.frames[0].getWidth();
-        this.frames[0].getHeight();
         this.frameCount = 6;
     }
 

@@ -66,8 +66,6 @@ public final class BunnyJump {
             GameUtil.checkNotNullValue(bitmap, "decodeResource(res, frameIds[i])");
             this.frames[i] = bitmap;
         }
-        this.frames[0].getWidth();
-        this.frames[0].getHeight();
         this.frameCount = 2;
     }
 

@@ -47,8 +47,6 @@ public final class BunnyVanish {
             GameUtil.checkNotNullValue(bitmap, "decodeResource(res, frameIds[i])");
             this.frames[i] = bitmap;
         }
-        this.frames[0].getWidth();
-        this.frames[0].getHeight();
         this.frameCount = 7;
     }
 

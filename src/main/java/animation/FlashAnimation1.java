@@ -34,8 +34,6 @@ public final class FlashAnimation1 extends SpriteLayer {
         for (int i = 0; i < 4; ++i) {
             this.frames[i] = BitmapFactory.decodeResource(resources, this.frameIds[i]);
         }
-        this.frames[0].getWidth();
-        this.frames[0].getHeight();
         // The wrap in draw depends on this equalling sequence.length. A larger value indexes past
         // the end of sequence.
         this.frameCount = 6;

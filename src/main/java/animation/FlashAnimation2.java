@@ -34,8 +34,6 @@ public final class FlashAnimation2 extends SpriteLayer {
         for (int i = 0; i < 4; ++i) {
             this.frames[i] = BitmapFactory.decodeResource(resources, this.frameIds[i]);
         }
-        this.frames[0].getWidth();
-        this.frames[0].getHeight();
         // The wrap in draw relies on this being sequence.length, which is 6. One full loop is 6 ×
         // 250 = 1500 delta units.
         this.frameCount = 6;

@@ -34,8 +34,6 @@ public final class FlashAnimation3 extends SpriteLayer {
         for (int i = 0; i < 4; ++i) {
             this.frames[i] = BitmapFactory.decodeResource(resources, this.frameIds[i]);
         }
-        this.frames[0].getWidth();
-        this.frames[0].getHeight();
         // Must equal sequence.length. draw wraps frameIndex with this value before using it to
         // index sequence.
         this.frameCount = 6;

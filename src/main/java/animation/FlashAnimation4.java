@@ -34,8 +34,6 @@ public final class FlashAnimation4 extends SpriteLayer {
         for (int i = 0; i < 4; ++i) {
             this.frames[i] = BitmapFactory.decodeResource(resources, this.frameIds[i]);
         }
-        this.frames[0].getWidth();
-        this.frames[0].getHeight();
         // This is the length of sequence. If it grows past that length, draw reads beyond the
         // array. Six steps of 250 give a 1500-unit loop.
         this.frameCount = 6;

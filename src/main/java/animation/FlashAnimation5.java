@@ -34,8 +34,6 @@ public final class FlashAnimation5 extends SpriteLayer {
         for (int i = 0; i < 4; ++i) {
             this.frames[i] = BitmapFactory.decodeResource(resources, this.frameIds[i]);
         }
-        this.frames[0].getWidth();
-        this.frames[0].getHeight();
         // Must equal sequence.length. A larger count makes draw read past the end of sequence.
         this.frameCount = 6;
     }

@@ -52,7 +52,6 @@ public final class Hud {
         // icon widths
         this.levelIconWidth = levelIcon.mBitmap.getWidth();
         this.scoreIconWidth = scoreIcon.mBitmap.getWidth();
-        jumpsIcon.mBitmap.getWidth();
 
         this.levelDigits = new DigitRenderer(res);
         scoreDigits = new DigitRenderer(res);

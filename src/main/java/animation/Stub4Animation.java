@@ -34,8 +34,6 @@ public final class Stub4Animation extends PositionedSprite {
         for (int i = 0; i < 4; ++i) {
             this.frames[i] = BitmapFactory.decodeResource(resources, this.frameIds[i]);
         }
-        this.frames[0].getWidth();
-        this.frames[0].getHeight();
         // Must equal sequence.length. A larger value makes draw index past the end of sequence.
         this.frameCount = 6;
     }

@@ -34,8 +34,6 @@ public final class Stub5Animation extends PositionedSprite {
         for (int i = 0; i < 4; ++i) {
             this.frames[i] = BitmapFactory.decodeResource(resources, this.frameIds[i]);
         }
-        this.frames[0].getWidth();
-        this.frames[0].getHeight();
         // Six steps must match sequence.length. At 250 per step, one forward-and-back loop takes
         // 1500 delta units.
         this.frameCount = 6;

@@ -51,9 +51,6 @@ public final class StubThreeAnimation extends PositionedSprite{
             mFrames[i] = BitmapFactory.decodeResource(rsrc, mFrameIds[i]);
         }
 
-        mFrames[0].getWidth();
-        mFrames[0].getHeight();
-
         // This must match mFrameOrder.length (6), or mFrameOrder is read past its end. The
         // sequence repeats every 6 × 250 = 1500, showing frames 0 and 3 once per cycle.
         mFrameCount = 6;

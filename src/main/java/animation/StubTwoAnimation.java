@@ -51,9 +51,6 @@ public final class StubTwoAnimation extends PositionedSprite {
             mFrames[i] = BitmapFactory.decodeResource(rsrc, mFrameIds[i]);
         }
 
-        mFrames[0].getWidth();
-        mFrames[0].getHeight();
-
         // This must match mFrameOrder.length (6). One ping-pong cycle of 0,1,2,3,2,1 lasts 6 × 250
         // = 1500, with frames 0 and 3 shown once each.
         mFrameCount = 6;

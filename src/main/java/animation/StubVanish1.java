@@ -48,8 +48,6 @@ public final class StubVanish1 extends BaseSprite {
             GameUtil.checkNotNullValue(bitmap, "decodeResource(res, frameIds[i])");
             this.frames[i] = bitmap;
         }
-        this.frames[0].getWidth();
-        this.frames[0].getHeight();
         this.frameCount = 9;
     }
 

@@ -50,8 +50,6 @@ public final class StubVanish3 extends BaseSprite {
             GameUtil.checkNotNullValue(bitmap, "decodeResource(res, frameIds[i])");
             this.frames[i] = bitmap;
         }
-        this.frames[0].getWidth();
-        this.frames[0].getHeight();
         frameCount = 9;
     }
 

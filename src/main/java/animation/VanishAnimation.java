@@ -50,9 +50,6 @@ public final class VanishAnimation extends BaseSprite {
             mFrameBmp[i] = BitmapFactory.decodeResource(rsrc, mFrameResId[i]);
         }
 
-        mFrameBmp[0].getWidth();
-        mFrameBmp[0].getHeight();
-
         // mFrameCount bounds mFrameIndex. It must not exceed mFrameSequence.length, or draw() reads
         // past the end of the array.
         mFrameCount = 9;

@@ -1172,7 +1172,6 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
                   // to the next target.
                   GameView.this.setMActualStub(GameView.this.getMJumpsIndex()[GameView.this.getMJumpsCounter()]);
                   GameView.this.setMJumpsCounter(GameView.this.getMJumpsCounter() + 1);
-                  GameView.this.getMJumpsCounter();
                   GameView.this.prepareJump();
                   // On the last jump of the round, the stubs and the bunny vanish, the score rises
                   // by one and sound effect 2 plays.
@@ -1185,7 +1184,6 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
                      GameView.this.getMBunnyVanishEffect().setY(GameView.this.getMBunny().getY());
                      GameView.this.getMBunnyVanishEffect().setFinished(true);
                      GameView.this.setMScore(GameView.this.getMScore() + 1);
-                     GameView.this.getMScore();
                      if(GameView.this.getMSound()) {
                         SoundManager sounds = GameView.this.getMMusicSound();
                         sounds.getSoundPool().play(sounds.getEffectIds()[2], 1.0F, 1.0F, 1, 0, 1.0F);
