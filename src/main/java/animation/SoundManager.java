@@ -16,13 +16,13 @@ public final class SoundManager {
 
     public MediaPlayer music;
     public SoundPool mSounds;
-    public int[] mSoundsBase;
+    public int[] mEffectSounds;
     public int[] mJumpSounds;
 
     public SoundManager(Context cx) {
         // load() returns pool sound IDs and loads asynchronously, so a sound may not be ready
-        // right after construction. mSoundsBase slots are 0 fall, 1 next round, 2 score.
-        mSoundsBase = new int[3];
+        // right after construction. mEffectSounds slots are 0 fall, 1 next round, 2 score.
+        mEffectSounds = new int[3];
         mJumpSounds = new int[4];
         mRng = new Random();
 
@@ -48,9 +48,9 @@ public final class SoundManager {
         mSounds = pool.build();
 
         // Sound effects, all loaded with priority 1
-        mSoundsBase[0] = mSounds.load(cx, R.raw.fall, 1);
-        mSoundsBase[1] = mSounds.load(cx, R.raw.nextround, 1);
-        mSoundsBase[2] = mSounds.load(cx, R.raw.score, 1);
+        mEffectSounds[0] = mSounds.load(cx, R.raw.fall, 1);
+        mEffectSounds[1] = mSounds.load(cx, R.raw.nextround, 1);
+        mEffectSounds[2] = mSounds.load(cx, R.raw.score, 1);
 
         ///////////////////Start jumping sounds///////////////////
         mJumpSounds[0] = mSounds.load(cx, R.raw.jump_1, 1);
@@ -68,7 +68,7 @@ public final class SoundManager {
     }
 
     public final int[] getEffectIds() {
-        return mSoundsBase;
+        return mEffectSounds;
     }
 
     public final int[] getJumpSoundIds() {
