@@ -266,8 +266,7 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
                   this.levels[18].setCountdownSeconds(49);
                   this.levels[19].setJumps(40);
                   this.levels[19].setCountdownSeconds(37);
-                  int seconds = this.countdownSeconds;
-                  this.countdown = new CountdownDisplay(res, seconds);
+                  this.countdown = new CountdownDisplay(res, this.countdownSeconds);
                   this.gesture = new TouchTrackers();
                   return;
                }
